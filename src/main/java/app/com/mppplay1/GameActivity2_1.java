@@ -1,0 +1,440 @@
+package app.com.mppplay1;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.com.mppiplay4.R;
+
+import com.facebook.ads.a_2;
+import com.facebook.ads.j;
+import com.facebook.ads.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Random;
+
+/**
+ * Spin-wheel screen where one spin adds the landed slice's value to the Coin2 total, then hands
+ * over to GameActivity2_2. It shares the Coin2 and GameDate2 keys with the next screen, so the
+ * total carries across screens.
+ */
+public class GameActivity2_1 extends android.support.v7.app.e implements Animation.AnimationListener {
+    private static final String TAG = HomeActivity.class.getSimpleName();
+
+
+
+
+    /**
+     * Cleared when the animation starts and never set back in this class. Each new spin relies on
+     * a fresh instance, which the end-of-spin restart and the refresh button both create.
+     */
+    boolean canSpin = true;
+    /**
+     * Replaced in onCreate from preferences. It must be positive for the slice calculation in
+     * onAnimationEnd to give 1..wheelSlices.
+     */
+    int wheelSlices = 6;
+    /**
+     * Kept in [0, 360) after each spin. It is both the start angle of the next animation and the
+     * angle onAnimationEnd reads.
+     */
+    long rotation = 0;
+    ImageView selectedImage, rouletteImage;
+    private ProgressDialog progressDialog;
+    private CoinStore prefsStore;
+    private Button playGameButton;
+    private TextView coinText;
+    private AdWatchTimer dayChecker;
+    private InterstitialAd adMobInterstitial;
+    private InterstitialAd exitInterstitial;
+    private j fbInterstitial;
+    private com.facebook.ads.g fbBanner0, fbBanner1,fbBanner2;
+    private Crypto adHelper;
+    SharedPreferences preferences;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_game);
+        progressDialog = new ProgressDialog(GameActivity2_1.this);
+        progressDialog.setCancelable(false);
+        prefsStore = new CoinStore(getApplicationContext());
+        adHelper = new Crypto();
+        dayChecker = new AdWatchTimer();
+
+        playGameButton = (Button) findViewById(R.id.play_game);
+        coinText = (TextView) findViewById(R.id.play);
+
+
+        // Shows the stored total as-is before any spin.
+        if (prefsStore.getValue("Coin2") != "") {
+            coinText.setText(prefsStore.getValue("Coin2"));
+        }
+
+        // A stored GameDate2 with a non-zero checkDay result locks play and, unless the total is
+        // "0", replaces the count with the redeem prompt.
+        if (prefsStore.getValue("GameDate2") != "") {
+            if (dayChecker.checkDay(prefsStore.getValue("GameDate2")) != 0) {
+                if (!prefsStore.getValue("Coin2").equals("0")) {
+                    coinText.setText("Click Here For Redeem" + " Coin");
+                }
+                playGameButton.setText("Now Play Next Day");
+                playGameButton.setEnabled(false);
+            } else {
+                playGameButton.setText("Play Now");
+
+            }
+        }
+        // Tapping the coin text opens the redeem screen, whether or not play is locked.
+        findViewById(R.id.play).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), RedeemActivity2.class));
+            }
+        });
+
+        // Play starts disabled every time. Only the banner listener callbacks below re-evaluate
+        // GameDate2 and can enable it.
+        findViewById(R.id.play_game).setEnabled(false);
+
+        selectedImage = (ImageView) findViewById(R.id.imageselected);
+        rouletteImage = (ImageView) findViewById(R.id.rouletteimage);
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        // Slice count comes from "INT NUMBER" in the default preferences and falls back to 6.
+        wheelSlices = preferences.getInt("INT NUMBER", 6);
+
+        // Refresh recreates the screen, which reloads every ad and resets canSpin and rotation.
+        findViewById(R.id.refresh).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+                startActivity(new Intent(getApplicationContext(), GameActivity2_1.class));
+            }
+        });
+
+        if (g() != null) {
+            g().b(true);
+            g().a(true);
+        }
+        loadFacebookInterstitial();
+        loadFacebookBanners();
+        loadBanners();
+        loadAdMobInterstitials();
+
+
+    }
+
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        // Blocks further taps while the wheel is turning.
+        canSpin = false;
+        playGameButton.setVisibility(View.VISIBLE);
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+
+        // the slice where the wheel stopped gives the coins won
+        Double degrees = rotation % 360 + .0;
+        // Slice index from the final angle. With 6 slices each is 60 degrees, so 150 degrees gives
+        // floor(150 / 60) = 2.
+        Integer oldrotation = (int) Math.floor((degrees) / ((360 + .0) / wheelSlices));
+        // Slices count down from the other end, giving 1..wheelSlices. With 6 slices, 0–59 degrees
+        // is worth 6 and 300–359 is worth 1, so 150 degrees is worth 4.
+        Integer firstSelected = (int) wheelSlices - oldrotation;
+        loadFacebookInterstitial();
+        loadFacebookInterstitial();
+        // The stored Coin2 must be a decimal integer string, otherwise parseInt throws. An empty
+        // value starts the total at this spin's winnings.
+        int addCoin = prefsStore.getValue("Coin2") != "" ? Integer.parseInt(prefsStore.getValue("Coin2")) + firstSelected : firstSelected;
+        // Reaching the limit stamps GameDate2 with the current epoch milliseconds. checkDay then
+        // decides whether play is locked right away.
+        if (addCoin >= ApiConfig.coinLimit) {
+            Date c = Calendar.getInstance().getTime();
+            prefsStore.setValue("GameDate2", Long.toString(c.getTime()));
+            if (dayChecker.checkDay(prefsStore.getValue("GameDate2")) != 0) {
+                coinText.setText("Click Here For Redeem" + " Coin");
+                playGameButton.setText("Now Play Next Day");
+                playGameButton.setEnabled(false);
+            } else {
+                playGameButton.setText("Play Now");
+                playGameButton.setEnabled(true);
+            }
+        }
+        String str = String.valueOf(addCoin);
+        // Saved before finish() so the next screen reads the updated total.
+        prefsStore.setValue("Coin2", str);
+        coinText.setText(String.valueOf(addCoin));
+
+        if (adMobInterstitial.a()) {
+            adMobInterstitial.b();
+        }
+        // Finish first so the spinning screen is not left on the back stack.
+        finish();
+        startActivity(new Intent(getApplicationContext(), GameActivity2_2.class));
+
+
+    }
+
+
+    public void onClickButtonRotation(View view) {
+        if (canSpin) {
+            //get a random degrees number to spin
+            Random random = new Random();
+            // Ten full turns plus 0–359 degrees, so 3600..3959 in total.
+            int degrees = random.nextInt(360) + 3600;
+
+            long rotate = (long) (degrees);
+
+            //Do the rotation
+            RotateAnimation rotateAnimation = new RotateAnimation(rotation, (rotation + rotate), Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+
+            //accumulate rotations
+            rotation = ((rotation + rotate) % 360);
+
+            // Duration in milliseconds equals the degrees turned, about 3.6 to 3.96 seconds.
+            rotateAnimation.setDuration((long) rotate);
+            // Keeps the wheel at its final angle. Because rotation holds that angle modulo 360,
+            // the next spin starts where this one visually stopped.
+            rotateAnimation.setFillAfter(true);
+
+            rotateAnimation.setInterpolator(new DecelerateInterpolator());
+            rotateAnimation.setAnimationListener(this);
+            rouletteImage.setAnimation(rotateAnimation);
+            rouletteImage.startAnimation(rotateAnimation);
+        }
+
+    }
+
+    /**
+     * Only the first banner gets a listener. It is the one that can show refresh or re-enable
+     * play.
+     */
+    public void loadFacebookBanners(){
+        fbBanner0 = new com.facebook.ads.g(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.f.e);
+        ((LinearLayout) findViewById(R.id.fbanner0)).addView(fbBanner0);
+        fbBanner0.a();
+        fbBanner0.setAdListener(new com.facebook.ads.d() {
+            @Override
+            public void a(a_2 ad, com.facebook.ads.c adError) {
+                // This callback only reveals the refresh button, leaving play disabled.
+                findViewById(R.id.refresh).setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void a(a_2 ad) {
+                // Same GameDate2 check as onCreate. With no date stored, play is enabled.
+                if (prefsStore.getValue("GameDate2") != "") {
+                    if (dayChecker.checkDay(prefsStore.getValue("GameDate2")) != 0) {
+                        playGameButton.setText("Now Play Next Day");
+                        playGameButton.setEnabled(false);
+                    } else {
+                        playGameButton.setText("Play Now");
+                        playGameButton.setEnabled(true);
+                    }
+                } else {
+                    playGameButton.setText("Play Now");
+                    playGameButton.setEnabled(true);
+                }
+            }
+
+            @Override
+            public void b(a_2 ad) {
+
+            }
+
+            @Override
+            public void c(a_2 ad) {
+
+            }
+        });
+        fbBanner1 = new com.facebook.ads.g(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.f.e);
+        ((LinearLayout) findViewById(R.id.fbanner1)).addView(fbBanner1);
+        fbBanner1.a();
+
+        fbBanner2 = new com.facebook.ads.g(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.f.e);
+        ((LinearLayout) findViewById(R.id.fbanner2)).addView(fbBanner2);
+    }
+
+    /**
+     * Every call builds a new instance and overwrites fbInterstitial.
+     */
+    public void loadFacebookInterstitial() {
+        //Facebook Full
+
+        fbInterstitial = new j(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        fbInterstitial.a(new l() {
+            @Override
+            public void d(a_2 ad) {
+                Log.e(TAG, "Interstitial ad displayed.");
+            }
+
+            @Override
+            public void e(a_2 ad) {
+                Log.e(TAG, "Interstitial ad dismissed.");
+            }
+
+            @Override
+            public void a(a_2 ad, com.facebook.ads.c adError) {
+
+                Log.e(TAG, "Interstitial ad failed to load: " + adError.b());
+            }
+
+            @Override
+            public void a(a_2 ad) {
+
+                Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
+
+                // This acts on the field, which holds whichever instance was created last, not
+                // necessarily the one passed in.
+                fbInterstitial.b();
+            }
+
+            @Override
+            public void b(a_2 ad) {
+
+                Log.d(TAG, "Interstitial ad clicked!");
+            }
+
+            @Override
+            public void c(a_2 ad) {
+                Log.d(TAG, "Interstitial ad impression logged!");
+            }
+        });
+        fbInterstitial.a();
+    }
+
+    /**
+     * Like addAdMobBanner, but also attaches the listener that re-evaluates the play button and
+     * hides refresh.
+     */
+    public void loadAdMobBanner(LinearLayout layout, String adUnitId) {
+        AdView mAdView = new AdView(this);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+        );
+        mAdView.setAdUnitId(adUnitId);
+        AdRequest adRequest = new AdRequest.Builder().a();
+        layout.addView(mAdView, params);
+        mAdView.setAdSize(AdSize.e);
+        mAdView.a(adRequest);
+        mAdView.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                if (prefsStore.getValue("GameDate2") != "") {
+                    if (dayChecker.checkDay(prefsStore.getValue("GameDate2")) != 0) {
+                        playGameButton.setText("Now Play Next Day");
+                        playGameButton.setEnabled(false);
+                    } else {
+                        playGameButton.setText("Play Now");
+                        playGameButton.setEnabled(true);
+                    }
+                } else {
+                    playGameButton.setText("Play Now");
+                    playGameButton.setEnabled(true);
+                }
+
+            }
+
+            @Override
+            public void b() {
+                findViewById(R.id.refresh).setVisibility(View.INVISIBLE);
+            }
+
+
+        });
+    }
+
+    /**
+     * Banner with no listener, so it never affects the play button or refresh.
+     */
+    private void addAdMobBanner(LinearLayout layout, String adUnitId) {
+        AdView mAdView = new AdView(this);
+
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+        );
+        mAdView.setAdUnitId(adUnitId);
+        AdRequest adRequest = new AdRequest.Builder().a();
+        layout.addView(mAdView, params);
+        mAdView.setAdSize(AdSize.e);
+        mAdView.a(adRequest);
+
+
+    }
+
+    /**
+     * Ad unit IDs are read from the "Game1_1".."Game1_3" preference keys. Only the third banner
+     * gates play.
+     */
+    public void loadBanners() {
+        addAdMobBanner((LinearLayout) findViewById(R.id.banner0), prefsStore.getValue("Game1_1"));
+        addAdMobBanner((LinearLayout) findViewById(R.id.banner1), prefsStore.getValue("Game1_2"));
+        loadAdMobBanner((LinearLayout) findViewById(R.id.banner2), prefsStore.getValue("Game1_3"));
+    }
+
+    /**
+     * Unit IDs come from preference keys "I1" and "I2". The second one is shown only from the home
+     * menu item.
+     */
+    public void loadAdMobInterstitials() {
+
+        //AdMob Full
+
+        adMobInterstitial = new InterstitialAd(GameActivity2_1.this);
+        adMobInterstitial.a(prefsStore.getValue("I1"));
+        AdRequest adRequest = new AdRequest.Builder().a();
+        adMobInterstitial.a(adRequest);
+
+        exitInterstitial = new InterstitialAd(GameActivity2_1.this);
+        exitInterstitial.a(prefsStore.getValue("I2"));
+        AdRequest adRequest2 = new AdRequest.Builder().a();
+        exitInterstitial.a(adRequest2);
+
+    }
+
+
+    /**
+     * Every menu item closes the screen; only the home item tries the exit interstitial first.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            if (exitInterstitial.a()) {
+                exitInterstitial.b();
+            }
+        }
+        finish();
+        return super.onOptionsItemSelected(item);
+    }
+
+}

@@ -1,0 +1,386 @@
+package app.com.mppplay1;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.com.mppiplay4.R;
+
+import com.a.a.m;
+import com.a.a.r;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RedeemActivity extends AppCompatActivity {
+
+    private CoinStore coinStore;
+    private SettingsStore dataStore;
+    private ProgressDialog progressDialog;
+    private Crypto crypto;
+    private TextView coinView;
+    private AdWatchTimer adTimer;
+    private InterstitialAd fbInterstitial;
+    private com.facebook.ads.AdView fbBanner0, fbBanner1, fbBanner2;
+
+    //Log Cat Class Name
+    private static final String TAG = RedeemActivity.class.getSimpleName();
+
+    @Override
+    protected void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_redeem);
+
+        //Progress Dialog init
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+
+        //Shared Preferences
+        coinStore = new CoinStore(this.getApplicationContext());
+        dataStore = new SettingsStore(this.getApplicationContext());
+
+        //Ads Timer init
+        crypto = new Crypto();
+        adTimer = new AdWatchTimer();
+
+        coinView = (TextView) findViewById(R.id.coin);
+
+        coinView.setText("COIN : " + coinStore.get("Coin"));
+
+        //Refresh Button Listner
+        findViewById(R.id.refresh).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick( View view ) {
+                //Finish the activity.
+                finish();
+                startActivity( new Intent( getApplicationContext() , RedeemActivity.class));
+            }
+        });
+
+        //Facebook Ads
+        setupFbBanners();
+        loadFbInterstitial();
+        loadAdBanners();
+
+        //Action Bar
+        if (g() != null) {
+            g().b(true);
+            g().a(true);
+        }
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected( MenuItem menuItem) {
+        if(menuItem.getItemId() == android.R.id.home)
+        finish();
+
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    //Facebook Ads
+    public void setupFbBanners(){
+
+        //Banner 0
+        fbBanner0 = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.fbanner0);
+        adContainer.addView(fbBanner0);
+        fbBanner0.a();
+        fbBanner0.setAdListener(new com.facebook.ads.AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // Ad error callback
+                findViewById(R.id.refresh).setVisibility(View.VISIBLE);
+            }
+            @Override
+            public void a(Ad ad) {
+
+            }
+
+            @Override
+            public void b(Ad ad) {
+                Date currentTime = Calendar.getInstance().getTime();
+                coinStore.setAdTime(Long.toString(currentTime.getTime()));
+                startCountdownThenLogin();
+            }
+            @Override
+            public void c(Ad ad) {
+
+            }
+        });
+
+        //Banner 1
+        fbBanner1 = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
+        LinearLayout adContainer1 = (LinearLayout) findViewById(R.id.fbanner1);
+        adContainer1.addView(fbBanner1);
+        fbBanner1.a();
+        fbBanner1.setAdListener(new com.facebook.ads.AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // Ad error callback
+                findViewById(R.id.refresh).setVisibility(View.VISIBLE);
+            }
+            @Override
+            public void a(Ad ad) {
+            }
+
+            @Override
+            public void b(Ad ad) {
+                Date currentTime = Calendar.getInstance().getTime();
+                coinStore.setAdTime(Long.toString(currentTime.getTime()));
+                startCountdownThenLogin();
+            }
+            @Override
+            public void c(Ad ad) {
+
+            }
+        });
+
+        //Banner 2
+        fbBanner2 = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
+        LinearLayout adContainer2 = (LinearLayout) findViewById(R.id.fbanner2);
+        adContainer2.addView(fbBanner2);
+        fbBanner2.a();
+        fbBanner2.setAdListener(new com.facebook.ads.AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // Ad error callback
+                findViewById(R.id.refresh).setVisibility(View.VISIBLE);
+            }
+            @Override
+            public void a(Ad ad) {
+            }
+
+            @Override
+            public void b(Ad ad) {
+                Date currentTime = Calendar.getInstance().getTime();
+                coinStore.setAdTime(Long.toString(currentTime.getTime()));
+                startCountdownThenLogin();
+            }
+            @Override
+            public void c(Ad ad) {
+
+            }
+        });
+
+    }
+
+    public void loadFbInterstitial() {
+
+        // Instantiate an InterstitialAd object.
+        fbInterstitial = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+
+        // Set listeners for the Interstitial Ad
+        fbInterstitial.setAdListener(new InterstitialAdListener() {
+            @Override
+            public void d(Ad ad) {
+                Log.e(TAG, "Interstitial ad displayed.");
+            }
+            @Override
+            public void e(Ad ad) {
+                Log.e(TAG, "Interstitial ad dismissed.");
+            }
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Log.e(TAG, "Interstitial ad failed to load: " + adError.b());
+            }
+            @Override
+            public void a(Ad ad) {
+                Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
+                // Show the ad once it's loaded
+                fbInterstitial.b();
+            }
+            @Override
+            public void b(Ad ad) {
+                Log.d(TAG, "Interstitial ad clicked!");
+            }
+            @Override
+            public void c(Ad ad) {
+                Log.d(TAG, "Interstitial ad impression logged!");
+            }
+        });
+
+        fbInterstitial.a();
+    }
+
+    public void loadBannerAd(final LinearLayout l, String id) {
+
+        final AdView mAdView = new AdView(this);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+
+        mAdView.setAdUnitId(id);
+
+        AdRequest adRequest = new AdRequest.Builder().a();
+        l.addView(mAdView, layoutParams);
+        mAdView.setAdSize(AdSize.e);
+        mAdView.loadAd(adRequest);
+
+        mAdView.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void c() {
+                Date currentTime = Calendar.getInstance().getTime();
+                coinStore.setAdTime(Long.toString(currentTime.getTime()));
+                startCountdown();
+
+            }
+
+            @Override
+            public void d() {
+                // Only redeem once enough time has passed since the stored ad time
+                if (adTimer.isAllowed(coinStore.getAdTime())) {
+                    login();
+
+                } else {
+                    Toast.makeText(getApplicationContext(), "Sorry, Ads Watching Time 15 Seconds", Toast.LENGTH_LONG).show();
+                }
+            }
+
+        });
+
+    }
+
+    public void loadAdBanners(){
+
+        //Game1_1
+        loadBannerAd((LinearLayout) findViewById(R.id.banner0), coinStore.get("Game1_1"));
+        loadBannerAd((LinearLayout) findViewById(R.id.banner1), coinStore.get("Game1_1"));
+        loadBannerAd((LinearLayout) findViewById(R.id.banner2), coinStore.get("Game1_1"));
+
+    }
+
+    private void startCountdown() {
+
+        new CountDownTimer(6000, 1000) {
+
+            public void onTick(long millisUntilFinished) {
+                String seconds = String.valueOf(millisUntilFinished / 1000);
+                Toast.makeText(getApplicationContext(), seconds, Toast.LENGTH_LONG).show();
+            }
+            public void onFinish() {
+                // finished
+
+                Toast.makeText(getApplicationContext(), "Press Back Button", Toast.LENGTH_LONG).show();
+
+            }
+        }.start();
+
+    }
+
+    private void startCountdownThenLogin() {
+
+        new CountDownTimer(6000, 1000) {
+
+            public void onTick(long millisUntilFinished) {
+                String seconds = String.valueOf(millisUntilFinished / 1000);
+                Toast.makeText(getApplicationContext(), seconds, Toast.LENGTH_LONG).show();
+            }
+            public void onFinish() {
+                // finished
+
+                Toast.makeText(getApplicationContext(), "Press Back Button", Toast.LENGTH_LONG).show();
+                login();
+            }
+        }.start();
+    }
+
+    private void login() {
+
+        progressDialog.setMessage("Login in ...");
+        final ProgressDialog dialog = ProgressDialog.show(this, "", "Please wait...", true, true);
+
+        com.a.a.a.i strReq = new com.a.a.a.i(1, ApiConfig.loginUrl, new m.b < String > () {
+
+            @Override
+            public void a(String response) {
+
+                Log.d(TAG, "Login Response: " + response.toString());
+                dialog.dismiss();
+
+                try {
+                    JSONObject jObj = new JSONObject(response);
+                    String status = jObj.getString("status");
+                    String message = jObj.getString("message");
+
+                    if (status.equals("succcess")) {
+                        //On Success
+                        coinStore.put("Coin","0");
+                        Toast.makeText(getApplicationContext(),
+                                message, Toast.LENGTH_LONG).show();
+
+                    } else {
+
+                        Toast.makeText(getApplicationContext(),
+                                message, Toast.LENGTH_LONG).show();
+                    }
+
+                } catch (JSONException e) {
+                    // JSON error
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                }
+
+            }
+        }, new m.a() {
+
+            @Override
+            public void a(r error) {
+                Log.e(TAG, "Signup Error: " + error.getMessage());
+
+            }
+
+        }) {
+
+            @Override
+            public Map < String, String > a() {
+                Map < String, String > headers = new HashMap<String, String>();
+                headers.put("Login", ApiConfig.loginUser);
+                headers.put("Password", ApiConfig.loginPassword);
+                return headers;
+
+            }
+
+            @Override
+            protected Map < String, String > b() {
+                // Posting parameters to post url
+                Map < String, String > params = new HashMap<String, String>();
+
+                params.put("Username", Crypto.encode(crypto.encrypt(coinStore.getUsername())));
+                params.put("Coin", coinStore.get("Coin"));
+                params.put("GameCounter", "10");
+
+                return params;
+            }
+
+        };
+
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(strReq, "req_login");
+
+    }
+}

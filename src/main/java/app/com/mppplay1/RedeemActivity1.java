@@ -1,0 +1,398 @@
+package app.com.mppplay1;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.com.mppiplay4.R;
+
+import com.a.a.m;
+import com.a.a.r;
+import com.facebook.ads.a_2;
+import com.facebook.ads.j;
+import com.facebook.ads.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RedeemActivity1 extends android.support.v7.app.e {
+
+    private static final String TAG = "RedeemActivity1";
+
+    private TextView coinView;
+    private com.facebook.ads.g fbBanner0;
+    private com.facebook.ads.g fbBanner1;
+    private com.facebook.ads.g fbBanner2;
+    private j interstitialAd;
+
+    private CoinStore coinStore;
+    private SettingsStore settingsStore;
+    private ProgressDialog progressDialog;
+    private Crypto userEncoder;
+    private AdWatchTimer adWatchTimer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_redeem);
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+
+        coinStore = new CoinStore(getApplicationContext());
+        settingsStore = new SettingsStore(getApplicationContext());
+        userEncoder = new Crypto();
+        adWatchTimer = new AdWatchTimer();
+
+        coinView = (TextView) findViewById(R.id.coin);
+        coinView.setText("COIN : " + coinStore.getValue("Coin1"));
+
+        findViewById(R.id.refresh).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+                startActivity(new Intent(getApplicationContext(), RedeemActivity1.class));
+            }
+        });
+
+        loadFacebookBanners();
+        loadInterstitial();
+        loadBanners();
+
+        if (g() != null) {
+            g().b(true);
+            g().a(true);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            finish();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+    /**
+     * All related to facebook audience network ads
+     */
+
+    /**
+     * Load facebook audience network banners
+     */
+    public void loadFacebookBanners() {
+        fbBanner0 = new com.facebook.ads.g(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.f.e);
+        LinearLayout adContainer0 = (LinearLayout) findViewById(R.id.fbanner0);
+        adContainer0.addView(fbBanner0);
+        fbBanner0.a();
+        fbBanner0.setAdListener(new com.facebook.ads.d() {
+            @Override
+            public void a(a_2 ad) {
+
+            }
+
+            @Override
+            public void a(a_2 ad, com.facebook.ads.c error) {
+                findViewById(R.id.refresh).setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void b(a_2 ad) {
+                Date date = Calendar.getInstance().getTime();
+                coinStore.setAdClickTime(Long.toString(date.getTime()));
+                startLoginCountdown();
+            }
+
+            @Override
+            public void c(a_2 ad) {
+
+            }
+        });
+
+        fbBanner1 = new com.facebook.ads.g(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.f.e);
+        LinearLayout adContainer1 = (LinearLayout) findViewById(R.id.fbanner1);
+        adContainer1.addView(fbBanner1);
+        fbBanner1.a();
+        fbBanner1.setAdListener(new com.facebook.ads.d() {
+            @Override
+            public void a(a_2 ad) {
+
+            }
+
+            @Override
+            public void a(a_2 ad, com.facebook.ads.c error) {
+                findViewById(R.id.refresh).setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void b(a_2 ad) {
+                Date date = Calendar.getInstance().getTime();
+                coinStore.setAdClickTime(Long.toString(date.getTime()));
+                startLoginCountdown();
+            }
+
+            @Override
+            public void c(a_2 ad) {
+
+            }
+        });
+
+        fbBanner2 = new com.facebook.ads.g(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.f.e);
+        LinearLayout adContainer2 = (LinearLayout) findViewById(R.id.fbanner2);
+        adContainer2.addView(fbBanner2);
+        fbBanner2.a();
+        fbBanner2.setAdListener(new com.facebook.ads.d() {
+            @Override
+            public void a(a_2 ad) {
+
+            }
+
+            @Override
+            public void a(a_2 ad, com.facebook.ads.c error) {
+                findViewById(R.id.refresh).setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void b(a_2 ad) {
+                Date date = Calendar.getInstance().getTime();
+                coinStore.setAdClickTime(Long.toString(date.getTime()));
+                startLoginCountdown();
+            }
+
+            @Override
+            public void c(a_2 ad) {
+
+            }
+        });
+    }
+
+    /**
+     * Load facebook audience network interstitial ad
+     */
+    public void loadInterstitial() {
+        interstitialAd = new j(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        interstitialAd.a(new l() {
+            @Override
+            public void d(a_2 ad) {
+                // Interstitial ad displayed callback
+                Log.e(TAG, "Interstitial ad displayed.");
+            }
+
+            @Override
+            public void e(a_2 ad) {
+                // Interstitial dismissed callback
+                Log.e(TAG, "Interstitial ad dismissed.");
+            }
+
+            @Override
+            public void a(a_2 ad, com.facebook.ads.c error) {
+                // Ad error callback
+                Log.e(TAG, "Interstitial ad failed to load: " + error.b());
+            }
+
+            @Override
+            public void a(a_2 ad) {
+                // Interstitial ad is loaded and ready to be displayed
+                Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
+                // Show the ad
+                interstitialAd.b();
+            }
+
+            @Override
+            public void b(a_2 ad) {
+                // Ad clicked callback
+                Log.d(TAG, "Interstitial ad clicked!");
+            }
+
+            @Override
+            public void c(a_2 ad) {
+                // Ad impression logged callback
+                Log.d(TAG, "Interstitial ad impression logged!");
+            }
+        });
+        interstitialAd.a();
+    }
+
+    /**
+     * All related to google admob ads
+     */
+
+    /**
+     * Load admob banner
+     */
+    public void loadAdmobBanner(LinearLayout container, String bannerId) {
+        AdView ab = new AdView(RedeemActivity1.this);
+        LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+
+        ab.setAdUnitId(bannerId);
+        AdRequest adRequest = new AdRequest.Builder().a();
+
+        container.addView(ab, adParams);
+        ab.setAdSize(AdSize.e);
+        ab.a(adRequest);
+        ab.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void c() {
+                Date date = Calendar.getInstance().getTime();
+                coinStore.setAdClickTime(Long.toString(date.getTime()));
+
+                startCoinCountdown();
+            }
+
+            @Override
+            public void d() {
+                if (adWatchTimer.isWatchTimeReached(coinStore.getAdClickTime())) {
+                    login();
+                } else {
+                    Toast.makeText(getApplicationContext(), "Sorry, Ads Watching Time 15 Seconds", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+    }
+
+    /**
+     * Load admob banners
+     */
+    public void loadBanners() {
+        LinearLayout biv0 = (LinearLayout) findViewById(R.id.banner0);
+        String bannerId0 = coinStore.getValue("Game1_2");
+        loadAdmobBanner(biv0, bannerId0);
+
+        LinearLayout biv1 = (LinearLayout) findViewById(R.id.banner1);
+        String bannerId1 = coinStore.getValue("Game1_2");
+        loadAdmobBanner(biv1, bannerId1);
+
+        LinearLayout biv2 = (LinearLayout) findViewById(R.id.banner2);
+        String bannerId2 = coinStore.getValue("Game1_2");
+        loadAdmobBanner(biv2, bannerId2);
+    }
+
+    /**
+     * All related to login
+     */
+
+    /**
+     * Start coin count down
+     */
+    private void startCoinCountdown() {
+        new CountDownTimer(6000, 1000) { // adjust the milli seconds here
+
+            public void onTick(long millisUntilFinished) {
+                String timerText = String.valueOf(millisUntilFinished / 1000);
+                Toast.makeText(getApplicationContext(), timerText, Toast.LENGTH_LONG).show();
+            }
+
+            public void onFinish() {
+                Toast.makeText(getApplicationContext(), "Press Back Button", Toast.LENGTH_LONG).show();
+            }
+        }.start();
+    }
+
+    /**
+     * Count down, then submit the coins
+     */
+    private void startLoginCountdown() {
+        new CountDownTimer(6000, 1000) { // adjust the milli seconds here
+
+            public void onTick(long millisUntilFinished) {
+                String timerText = String.valueOf(millisUntilFinished / 1000);
+                Toast.makeText(getApplicationContext(), timerText, Toast.LENGTH_LONG).show();
+            }
+
+            public void onFinish() {
+                Toast.makeText(getApplicationContext(), "Press Back Button", Toast.LENGTH_LONG).show();
+                login();
+            }
+        }.start();
+    }
+
+    /**
+     * Submit the stored coins; on success the local coin count is reset
+     */
+    private void login() {
+        progressDialog.setMessage("Login in ...");
+        final ProgressDialog dialog = ProgressDialog.show(this, "", "Please wait...", true,
+                true);
+
+        com.a.a.a.i loginReq = new com.a.a.a.i(1,
+                ApiConfig.URL_LOGIN, new m.b<String>() {
+
+            @Override
+            public void a(String response) {
+                Log.d(TAG, "Login Response: " + response.toString());
+                dialog.dismiss();
+
+                try {
+                    JSONObject jObj = new JSONObject(response);
+                    String msg = jObj.getString("status");
+                    String message = jObj.getString("message");
+
+                    if (msg.equals("succcess")) {
+
+                        coinStore.putValue("Coin1", "0");
+
+                        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),
+                            "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                }
+            }
+        }, new m.a() {
+
+            @Override
+            public void a(r error) {
+                Log.e(TAG, "Signup Error: " + error.getMessage());
+                dialog.dismiss();
+            }
+        }) {
+
+            @Override
+            public Map<String, String> a() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("Login", ApiConfig.AUTH_LOGIN);
+                params.put("Password", ApiConfig.AUTH_PASSWORD);
+
+                return params;
+            }
+
+            @Override
+            protected Map<String, String> b() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("Username", Crypto.toHex(userEncoder.encrypt(coinStore.getUsername())));
+                params.put("Coin", coinStore.getValue("Coin1"));
+                params.put("GameCounter", "11");
+
+                return params;
+            }
+
+        };
+
+        AppController.getInstance().addToRequestQueue(loginReq, "req_login");
+    }
+}
