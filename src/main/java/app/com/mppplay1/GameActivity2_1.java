@@ -19,9 +19,8 @@ import android.widget.TextView;
 
 import app.com.mppiplay4.R;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.j;
-import com.facebook.ads.l;
+import com.facebook.ads.Ad;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -37,7 +36,7 @@ import java.util.Random;
  * over to GameActivity2_2. It shares the Coin2 and GameDate2 keys with the next screen, so the
  * total carries across screens.
  */
-public class GameActivity2_1 extends android.support.v7.app.e implements Animation.AnimationListener {
+public class GameActivity2_1 extends android.support.v7.app.AppCompatActivity implements Animation.AnimationListener {
     private static final String TAG = HomeActivity.class.getSimpleName();
 
 
@@ -66,10 +65,15 @@ public class GameActivity2_1 extends android.support.v7.app.e implements Animati
     private AdWatchTimer dayChecker;
     private InterstitialAd adMobInterstitial;
     private InterstitialAd exitInterstitial;
-    private j fbInterstitial;
-    private com.facebook.ads.g fbBanner0, fbBanner1,fbBanner2;
+    private com.facebook.ads.InterstitialAd fbInterstitial;
+    private com.facebook.ads.AdView fbBanner0, fbBanner1,fbBanner2;
     private Crypto adHelper;
     SharedPreferences preferences;
+    /** The game's coin and date keys, its redeem screen and the screen a spin hands over to. */
+    String coinKey = "Coin2";
+    String dateKey = "GameDate2";
+    Class<?> redeemScreen = RedeemActivity2.class;
+    Class<?> nextScreen = GameActivity2_2.class;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,15 +90,15 @@ public class GameActivity2_1 extends android.support.v7.app.e implements Animati
 
 
         // Shows the stored total as-is before any spin.
-        if (prefsStore.getValue("Coin2") != "") {
-            coinText.setText(prefsStore.getValue("Coin2"));
+        if (prefsStore.getValue(coinKey) != "") {
+            coinText.setText(prefsStore.getValue(coinKey));
         }
 
         // A stored GameDate2 with a non-zero checkDay result locks play and, unless the total is
         // "0", replaces the count with the redeem prompt.
-        if (prefsStore.getValue("GameDate2") != "") {
-            if (dayChecker.checkDay(prefsStore.getValue("GameDate2")) != 0) {
-                if (!prefsStore.getValue("Coin2").equals("0")) {
+        if (prefsStore.getValue(dateKey) != "") {
+            if (dayChecker.checkDay(prefsStore.getValue(dateKey)) != 0) {
+                if (!prefsStore.getValue(coinKey).equals("0")) {
                     coinText.setText("Click Here For Redeem" + " Coin");
                 }
                 playGameButton.setText("Now Play Next Day");
@@ -108,7 +112,7 @@ public class GameActivity2_1 extends android.support.v7.app.e implements Animati
         findViewById(R.id.play).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getApplicationContext(), RedeemActivity2.class));
+                startActivity(new Intent(getApplicationContext(), redeemScreen));
             }
         });
 
@@ -128,13 +132,13 @@ public class GameActivity2_1 extends android.support.v7.app.e implements Animati
             @Override
             public void onClick(View v) {
                 finish();
-                startActivity(new Intent(getApplicationContext(), GameActivity2_1.class));
+                startActivity(new Intent(getApplicationContext(), getClass()));
             }
         });
 
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         loadFacebookInterstitial();
         loadFacebookBanners();
@@ -173,13 +177,13 @@ public class GameActivity2_1 extends android.support.v7.app.e implements Animati
         loadFacebookInterstitial();
         // The stored Coin2 must be a decimal integer string, otherwise parseInt throws. An empty
         // value starts the total at this spin's winnings.
-        int addCoin = prefsStore.getValue("Coin2") != "" ? Integer.parseInt(prefsStore.getValue("Coin2")) + firstSelected : firstSelected;
+        int addCoin = prefsStore.getValue(coinKey) != "" ? Integer.parseInt(prefsStore.getValue(coinKey)) + firstSelected : firstSelected;
         // Reaching the limit stamps GameDate2 with the current epoch milliseconds. checkDay then
         // decides whether play is locked right away.
         if (addCoin >= ApiConfig.coinLimit) {
             Date c = Calendar.getInstance().getTime();
-            prefsStore.setValue("GameDate2", Long.toString(c.getTime()));
-            if (dayChecker.checkDay(prefsStore.getValue("GameDate2")) != 0) {
+            prefsStore.setValue(dateKey, Long.toString(c.getTime()));
+            if (dayChecker.checkDay(prefsStore.getValue(dateKey)) != 0) {
                 coinText.setText("Click Here For Redeem" + " Coin");
                 playGameButton.setText("Now Play Next Day");
                 playGameButton.setEnabled(false);
@@ -190,7 +194,7 @@ public class GameActivity2_1 extends android.support.v7.app.e implements Animati
         }
         String str = String.valueOf(addCoin);
         // Saved before finish() so the next screen reads the updated total.
-        prefsStore.setValue("Coin2", str);
+        prefsStore.setValue(coinKey, str);
         coinText.setText(String.valueOf(addCoin));
 
         if (adMobInterstitial.a()) {
@@ -198,7 +202,7 @@ public class GameActivity2_1 extends android.support.v7.app.e implements Animati
         }
         // Finish first so the spinning screen is not left on the back stack.
         finish();
-        startActivity(new Intent(getApplicationContext(), GameActivity2_2.class));
+        startActivity(new Intent(getApplicationContext(), nextScreen));
 
 
     }
@@ -238,21 +242,21 @@ public class GameActivity2_1 extends android.support.v7.app.e implements Animati
      * play.
      */
     public void loadFacebookBanners(){
-        fbBanner0 = new com.facebook.ads.g(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.f.e);
+        fbBanner0 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
         ((LinearLayout) findViewById(R.id.fbanner0)).addView(fbBanner0);
         fbBanner0.a();
-        fbBanner0.setAdListener(new com.facebook.ads.d() {
+        fbBanner0.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(a_2 ad, com.facebook.ads.c adError) {
+            public void onError(Ad ad, com.facebook.ads.AdError adError) {
                 // This callback only reveals the refresh button, leaving play disabled.
                 findViewById(R.id.refresh).setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(a_2 ad) {
+            public void a(Ad ad) {
                 // Same GameDate2 check as onCreate. With no date stored, play is enabled.
-                if (prefsStore.getValue("GameDate2") != "") {
-                    if (dayChecker.checkDay(prefsStore.getValue("GameDate2")) != 0) {
+                if (prefsStore.getValue(dateKey) != "") {
+                    if (dayChecker.checkDay(prefsStore.getValue(dateKey)) != 0) {
                         playGameButton.setText("Now Play Next Day");
                         playGameButton.setEnabled(false);
                     } else {
@@ -266,20 +270,20 @@ public class GameActivity2_1 extends android.support.v7.app.e implements Animati
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void b(Ad ad) {
 
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void c(Ad ad) {
 
             }
         });
-        fbBanner1 = new com.facebook.ads.g(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.f.e);
+        fbBanner1 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
         ((LinearLayout) findViewById(R.id.fbanner1)).addView(fbBanner1);
         fbBanner1.a();
 
-        fbBanner2 = new com.facebook.ads.g(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.f.e);
+        fbBanner2 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
         ((LinearLayout) findViewById(R.id.fbanner2)).addView(fbBanner2);
     }
 
@@ -289,26 +293,26 @@ public class GameActivity2_1 extends android.support.v7.app.e implements Animati
     public void loadFacebookInterstitial() {
         //Facebook Full
 
-        fbInterstitial = new j(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
-        fbInterstitial.a(new l() {
+        fbInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void d(a_2 ad) {
+            public void d(Ad ad) {
                 Log.e(TAG, "Interstitial ad displayed.");
             }
 
             @Override
-            public void e(a_2 ad) {
+            public void e(Ad ad) {
                 Log.e(TAG, "Interstitial ad dismissed.");
             }
 
             @Override
-            public void a(a_2 ad, com.facebook.ads.c adError) {
+            public void onError(Ad ad, com.facebook.ads.AdError adError) {
 
                 Log.e(TAG, "Interstitial ad failed to load: " + adError.b());
             }
 
             @Override
-            public void a(a_2 ad) {
+            public void a(Ad ad) {
 
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
 
@@ -318,13 +322,13 @@ public class GameActivity2_1 extends android.support.v7.app.e implements Animati
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void b(Ad ad) {
 
                 Log.d(TAG, "Interstitial ad clicked!");
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void c(Ad ad) {
                 Log.d(TAG, "Interstitial ad impression logged!");
             }
         });
@@ -342,15 +346,15 @@ public class GameActivity2_1 extends android.support.v7.app.e implements Animati
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
         mAdView.setAdUnitId(adUnitId);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         layout.addView(mAdView, params);
         mAdView.setAdSize(AdSize.e);
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
             @Override
             public void a() {
-                if (prefsStore.getValue("GameDate2") != "") {
-                    if (dayChecker.checkDay(prefsStore.getValue("GameDate2")) != 0) {
+                if (prefsStore.getValue(dateKey) != "") {
+                    if (dayChecker.checkDay(prefsStore.getValue(dateKey)) != 0) {
                         playGameButton.setText("Now Play Next Day");
                         playGameButton.setEnabled(false);
                     } else {
@@ -384,10 +388,10 @@ public class GameActivity2_1 extends android.support.v7.app.e implements Animati
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
         mAdView.setAdUnitId(adUnitId);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         layout.addView(mAdView, params);
         mAdView.setAdSize(AdSize.e);
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
 
 
     }
@@ -411,14 +415,14 @@ public class GameActivity2_1 extends android.support.v7.app.e implements Animati
         //AdMob Full
 
         adMobInterstitial = new InterstitialAd(GameActivity2_1.this);
-        adMobInterstitial.a(prefsStore.getValue("I1"));
-        AdRequest adRequest = new AdRequest.Builder().a();
-        adMobInterstitial.a(adRequest);
+        adMobInterstitial.setAdUnitId(prefsStore.getValue("I1"));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
 
         exitInterstitial = new InterstitialAd(GameActivity2_1.this);
-        exitInterstitial.a(prefsStore.getValue("I2"));
-        AdRequest adRequest2 = new AdRequest.Builder().a();
-        exitInterstitial.a(adRequest2);
+        exitInterstitial.setAdUnitId(prefsStore.getValue("I2"));
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        exitInterstitial.loadAd(adRequest2);
 
     }
 

@@ -19,9 +19,8 @@ import android.widget.TextView;
 
 import app.com.mppiplay4.R;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.j;
-import com.facebook.ads.l;
+import com.facebook.ads.Ad;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -36,7 +35,7 @@ import java.util.Random;
  * Spin-wheel screen that follows GameActivity2_1 and hands over to GameActivity2 after one spin.
  * It shares the Coin2 and GameDate2 keys, so the total keeps accumulating.
  */
-public class GameActivity2_2 extends android.support.v7.app.e implements Animation.AnimationListener {
+public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity implements Animation.AnimationListener {
     private static final String TAG = HomeActivity.class.getSimpleName();
 
 
@@ -65,8 +64,8 @@ public class GameActivity2_2 extends android.support.v7.app.e implements Animati
     private AdWatchTimer dayChecker;
     private InterstitialAd adMobInterstitial;
     private InterstitialAd exitInterstitial;
-    private j fbInterstitial;
-    private com.facebook.ads.g fbBanner0, fbBanner1,fbBanner2;
+    private com.facebook.ads.InterstitialAd fbInterstitial;
+    private com.facebook.ads.AdView fbBanner0, fbBanner1,fbBanner2;
     private Crypto adHelper;
     SharedPreferences preferences;
     @Override
@@ -129,9 +128,9 @@ public class GameActivity2_2 extends android.support.v7.app.e implements Animati
             }
         });
 
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         loadFacebookInterstitial();
         loadFacebookBanners();
@@ -236,18 +235,18 @@ public class GameActivity2_2 extends android.support.v7.app.e implements Animati
      * play.
      */
     public void loadFacebookBanners(){
-        fbBanner0 = new com.facebook.ads.g(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.f.e);
+        fbBanner0 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
         ((LinearLayout) findViewById(R.id.fbanner0)).addView(fbBanner0);
         fbBanner0.a();
-        fbBanner0.setAdListener(new com.facebook.ads.d() {
+        fbBanner0.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(a_2 ad, com.facebook.ads.c adError) {
+            public void onError(Ad ad, com.facebook.ads.AdError adError) {
                 // This callback only reveals the refresh button, leaving play disabled.
                 findViewById(R.id.refresh).setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(a_2 ad) {
+            public void a(Ad ad) {
                 // Same GameDate2 check as onCreate. With no date stored, play is enabled.
                 if (prefsStore.getValue("GameDate2") != "") {
                     if (dayChecker.checkDay(prefsStore.getValue("GameDate2")) != 0) {
@@ -264,20 +263,20 @@ public class GameActivity2_2 extends android.support.v7.app.e implements Animati
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void b(Ad ad) {
 
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void c(Ad ad) {
 
             }
         });
-        fbBanner1 = new com.facebook.ads.g(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.f.e);
+        fbBanner1 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
         ((LinearLayout) findViewById(R.id.fbanner1)).addView(fbBanner1);
         fbBanner1.a();
 
-        fbBanner2 = new com.facebook.ads.g(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.f.e);
+        fbBanner2 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
         ((LinearLayout) findViewById(R.id.fbanner2)).addView(fbBanner2);
     }
 
@@ -287,26 +286,26 @@ public class GameActivity2_2 extends android.support.v7.app.e implements Animati
     public void loadFacebookInterstitial() {
         //Facebook Full
 
-        fbInterstitial = new j(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
-        fbInterstitial.a(new l() {
+        fbInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void d(a_2 ad) {
+            public void d(Ad ad) {
                 Log.e(TAG, "Interstitial ad displayed.");
             }
 
             @Override
-            public void e(a_2 ad) {
+            public void e(Ad ad) {
                 Log.e(TAG, "Interstitial ad dismissed.");
             }
 
             @Override
-            public void a(a_2 ad, com.facebook.ads.c adError) {
+            public void onError(Ad ad, com.facebook.ads.AdError adError) {
 
                 Log.e(TAG, "Interstitial ad failed to load: " + adError.b());
             }
 
             @Override
-            public void a(a_2 ad) {
+            public void a(Ad ad) {
 
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
 
@@ -316,13 +315,13 @@ public class GameActivity2_2 extends android.support.v7.app.e implements Animati
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void b(Ad ad) {
 
                 Log.d(TAG, "Interstitial ad clicked!");
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void c(Ad ad) {
                 Log.d(TAG, "Interstitial ad impression logged!");
             }
         });
@@ -340,10 +339,10 @@ public class GameActivity2_2 extends android.support.v7.app.e implements Animati
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
         mAdView.setAdUnitId(adUnitId);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         layout.addView(mAdView, params);
         mAdView.setAdSize(AdSize.e);
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
             @Override
             public void a() {
@@ -382,10 +381,10 @@ public class GameActivity2_2 extends android.support.v7.app.e implements Animati
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
         mAdView.setAdUnitId(adUnitId);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         layout.addView(mAdView, params);
         mAdView.setAdSize(AdSize.e);
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
 
 
     }
@@ -409,14 +408,14 @@ public class GameActivity2_2 extends android.support.v7.app.e implements Animati
         //AdMob Full
 
         adMobInterstitial = new InterstitialAd(GameActivity2_2.this);
-        adMobInterstitial.a(prefsStore.getValue("I1"));
-        AdRequest adRequest = new AdRequest.Builder().a();
-        adMobInterstitial.a(adRequest);
+        adMobInterstitial.setAdUnitId(prefsStore.getValue("I1"));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
 
         exitInterstitial = new InterstitialAd(GameActivity2_2.this);
-        exitInterstitial.a(prefsStore.getValue("I2"));
-        AdRequest adRequest2 = new AdRequest.Builder().a();
-        exitInterstitial.a(adRequest2);
+        exitInterstitial.setAdUnitId(prefsStore.getValue("I2"));
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        exitInterstitial.loadAd(adRequest2);
 
     }
 

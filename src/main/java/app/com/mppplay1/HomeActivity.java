@@ -85,8 +85,8 @@ public class HomeActivity extends AppCompatActivity
         ActionBarDrawerToggle toggle =
                 new ActionBarDrawerToggle(
                         this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         BottomNavigationView navigation = findViewById(R.id.navigation);
@@ -130,11 +130,11 @@ public class HomeActivity extends AppCompatActivity
      */
     public void loadAds() {
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(prefs.get("I1"));
+        interstitialAd.setAdUnitId(prefs.getValue("I1"));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAdTwo = new InterstitialAd(this);
-        interstitialAdTwo.setAdUnitId(prefs.get("I2"));
+        interstitialAdTwo.setAdUnitId(prefs.getValue("I2"));
         AdRequest adRequest2 = new AdRequest.Builder().build();
         interstitialAdTwo.loadAd(adRequest2);
     }
@@ -144,8 +144,8 @@ public class HomeActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -296,7 +296,7 @@ public class HomeActivity extends AppCompatActivity
         // Closes the drawer after any item, including ids not matched above, and always reports
         // the selection as handled.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
     // Clears the stored coin and game dates once a new day has started
@@ -305,18 +305,18 @@ public class HomeActivity extends AppCompatActivity
         Date myDate = new Date();
         SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MM-dd");
         String todaysDate = sdFormat.format(myDate);
-        String prefDate = prefs.get("TaskDate");
+        String prefDate = prefs.getValue("TaskDate");
         if(!prefDate.equals(todaysDate))
         {
             // Today's date is stored before the keys are cleared, so later calls on the same day
             // leave the coin and game values alone.
-            prefs.put("TaskDate", todaysDate);
-            prefs.put("Coin","");
-            prefs.put("Coin1", "");
-            prefs.put("Coin2", "");
-            prefs.put("GameDate","");
-            prefs.put("GameDate1", "");
-            prefs.put("GameDate2", "");
+            prefs.setValue("TaskDate", todaysDate);
+            prefs.setValue("Coin","");
+            prefs.setValue("Coin1", "");
+            prefs.setValue("Coin2", "");
+            prefs.setValue("GameDate","");
+            prefs.setValue("GameDate1", "");
+            prefs.setValue("GameDate2", "");
         }
     }
     /**
@@ -603,11 +603,11 @@ public class HomeActivity extends AppCompatActivity
                     // getString throws when a key is missing. In that case none of the later keys
                     // are stored, and only the JSON error toast appears.
                     String version=jObj.getString("VERSION_NAME_WORK4");
-                    prefs.put("Plan_Support", jObj.getString("Plan_Support"));
-                    prefs.put("Technical_Support", jObj.getString("Technical_Support"));
-                    prefs.put("Account_Support", jObj.getString("Account_Support"));
-                    prefs.put("Developer_Support", jObj.getString("Developer_Support"));
-                    prefs.put("MD_Support", jObj.getString("MD_Support"));
+                    prefs.setValue("Plan_Support", jObj.getString("Plan_Support"));
+                    prefs.setValue("Technical_Support", jObj.getString("Technical_Support"));
+                    prefs.setValue("Account_Support", jObj.getString("Account_Support"));
+                    prefs.setValue("Developer_Support", jObj.getString("Developer_Support"));
+                    prefs.setValue("MD_Support", jObj.getString("MD_Support"));
                     // Any version other than 1.0 asks the user to update
                     if (!"1.0".equals(version)) {
                         showUpdateDialog();
@@ -622,7 +622,7 @@ public class HomeActivity extends AppCompatActivity
                         username = userdata.getString("Username");
                         // The first header view of the navigation drawer must contain the Mobile,
                         // Email and Username text views.
-                        View hView = navigationView.c(0);
+                        View hView = navigationView.getHeaderView(0);
                         TextView nav_Mobile = (TextView) hView.findViewById(R.id.Mobile);
                         TextView nav_Email= (TextView) hView.findViewById(R.id.Email);
                         TextView nav_Username = (TextView) hView.findViewById(R.id.Username);
@@ -662,7 +662,7 @@ public class HomeActivity extends AppCompatActivity
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 // Sends the stored mobile number encrypted and then encoded, not as plain text.
-                params.put("Mobile", Crypto.encode(crypto.encrypt(prefs.getMobile())));
+                params.put("Mobile", Crypto.toHex(crypto.encrypt(prefs.getMobile())));
                 return params;
 
             }
@@ -707,32 +707,32 @@ public class HomeActivity extends AppCompatActivity
                     String message = jObj.getString("message");
                     // Each getString throws on a missing key. Keys already written stay stored,
                     // the rest keep their old values, and the failure is only printed.
-                    prefs.put("Login1", jObj.getString("Login1"));
-                    prefs.put("Login2", jObj.getString("Login2"));
-                    prefs.put("Login3", jObj.getString("Login3"));
-                    prefs.put("Reg1", jObj.getString("Reg1"));
-                    prefs.put("Reg2", jObj.getString("Reg2"));
-                    prefs.put("Reg3", jObj.getString("Reg3"));
-                    prefs.put("Game1_1",jObj.getString("Game1_1"));
-                    prefs.put("Game1_2",jObj.getString("Game1_2"));
-                    prefs.put("Game1_3",jObj.getString("Game1_3"));
-                    prefs.put("Game1_4",jObj.getString("Game1_4"));
-                    prefs.put("Game1_5",jObj.getString("Game1_5"));
-                    prefs.put("Game1_6",jObj.getString("Game1_6"));
-                    prefs.put("Game1_7",jObj.getString("Game1_7"));
-                    prefs.put("Game1_8",jObj.getString("Game1_8"));
-                    prefs.put("Game1_9",jObj.getString("Game1_9"));
-                    prefs.put("Game1_10",jObj.getString("Game1_10"));
-                    prefs.put("I1",jObj.getString("I1"));
-                    prefs.put("I2",jObj.getString("I2"));
-                    prefs.put("I3",jObj.getString("I3"));
-                    prefs.put("I4",jObj.getString("I4"));
-                    prefs.put("I5",jObj.getString("I5"));
-                    prefs.put("I6",jObj.getString("I6"));
-                    prefs.put("I7",jObj.getString("I7"));
-                    prefs.put("I8",jObj.getString("I8"));
-                    prefs.put("I9",jObj.getString("I9"));
-                    prefs.put("I10",jObj.getString("I10"));
+                    prefs.setValue("Login1", jObj.getString("Login1"));
+                    prefs.setValue("Login2", jObj.getString("Login2"));
+                    prefs.setValue("Login3", jObj.getString("Login3"));
+                    prefs.setValue("Reg1", jObj.getString("Reg1"));
+                    prefs.setValue("Reg2", jObj.getString("Reg2"));
+                    prefs.setValue("Reg3", jObj.getString("Reg3"));
+                    prefs.setValue("Game1_1",jObj.getString("Game1_1"));
+                    prefs.setValue("Game1_2",jObj.getString("Game1_2"));
+                    prefs.setValue("Game1_3",jObj.getString("Game1_3"));
+                    prefs.setValue("Game1_4",jObj.getString("Game1_4"));
+                    prefs.setValue("Game1_5",jObj.getString("Game1_5"));
+                    prefs.setValue("Game1_6",jObj.getString("Game1_6"));
+                    prefs.setValue("Game1_7",jObj.getString("Game1_7"));
+                    prefs.setValue("Game1_8",jObj.getString("Game1_8"));
+                    prefs.setValue("Game1_9",jObj.getString("Game1_9"));
+                    prefs.setValue("Game1_10",jObj.getString("Game1_10"));
+                    prefs.setValue("I1",jObj.getString("I1"));
+                    prefs.setValue("I2",jObj.getString("I2"));
+                    prefs.setValue("I3",jObj.getString("I3"));
+                    prefs.setValue("I4",jObj.getString("I4"));
+                    prefs.setValue("I5",jObj.getString("I5"));
+                    prefs.setValue("I6",jObj.getString("I6"));
+                    prefs.setValue("I7",jObj.getString("I7"));
+                    prefs.setValue("I8",jObj.getString("I8"));
+                    prefs.setValue("I9",jObj.getString("I9"));
+                    prefs.setValue("I10",jObj.getString("I10"));
                 } catch(JSONException e){
                     e.printStackTrace();
 

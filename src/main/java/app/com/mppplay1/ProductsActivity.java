@@ -18,8 +18,9 @@ import android.widget.Toast;
 
 import app.com.mppiplay4.R;
 
-import com.a.a.m;
-import com.a.a.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -68,9 +69,9 @@ public class ProductsActivity extends AppCompatActivity {
         loadInterstitialAds();
 
         //Action Bar
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         loadProducts();
 
@@ -92,22 +93,22 @@ public class ProductsActivity extends AppCompatActivity {
 
         //Load Interstitial Ads
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(session.get("I1"));
-        AdRequest adRequest = new AdRequest.Builder().a();
+        interstitialAd.setAdUnitId(session.getValue("I1"));
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         backupInterstitialAd = new InterstitialAd(this);
-        backupInterstitialAd.setAdUnitId(session.get("I2"));
-        AdRequest adRequest2 = new AdRequest.Builder().a();
+        backupInterstitialAd.setAdUnitId(session.getValue("I2"));
+        AdRequest adRequest2 = new AdRequest.Builder().build();
         backupInterstitialAd.loadAd(adRequest2);
     }
 
     private void loadProducts() {
         progressDialog.setMessage("Level in ...");
         final ProgressDialog dialog = ProgressDialog.show(this, "Loading Products", "Please wait...", false,false);
-        com.a.a.a.i strReq = new com.a.a.a.i(1, ApiConfig.productsUrl, new m.b < String > () {
+        StringRequest strReq = new StringRequest(1, ApiConfig.productsUrl, new Response.Listener < String > () {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 dialog.dismiss();
 
                 if (backupInterstitialAd.a()) {
@@ -145,29 +146,29 @@ public class ProductsActivity extends AppCompatActivity {
                 }
 
             }
-        }, new m.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(r error) {
+            public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
                 Log.e(TAG, "Signup Error: " + error.getMessage());
             }
         }) {
 
             @Override
-            public Map < String, String > a() {
+            public Map < String, String > getHeaders() {
                 Map < String, String > headers = new HashMap<String, String>();
-                headers.put("Login", ApiConfig.loginUser);
-                headers.put("Password", ApiConfig.loginPassword);
+                headers.put("Login", ApiConfig.API_LOGIN);
+                headers.put("Password", ApiConfig.API_PASSWORD);
                 return headers;
             }
 
             @Override
-            protected Map < String, String > b() {
+            protected Map < String, String > getParams() {
                 // Posting parameters to post url
                 Map < String, String > params = new HashMap<String, String>();
 
-                params.put("Username", Crypto.encode(crypto.encrypt(session.getUsername())));
+                params.put("Username", Crypto.toHex(crypto.encrypt(session.getUsername())));
 
                 return params;
             }
@@ -232,17 +233,17 @@ public class ProductsActivity extends AppCompatActivity {
 
                 //Banner 0
                 AdView mAdView = (AdView) listViewItem.findViewById(R.id.banner0);
-                AdRequest adRequest = new AdRequest.Builder().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
 
                 //Banner 1
                 AdView mAdView2 = (AdView) listViewItem.findViewById(R.id.banner1);
-                AdRequest adRequest2 = new AdRequest.Builder().a();
+                AdRequest adRequest2 = new AdRequest.Builder().build();
                 mAdView2.loadAd(adRequest2);
 
                 //Banner 2
                 AdView mAdView3 = (AdView) listViewItem.findViewById(R.id.banner2);
-                AdRequest adRequest3 = new AdRequest.Builder().a();
+                AdRequest adRequest3 = new AdRequest.Builder().build();
                 mAdView3.loadAd(adRequest3);
 
             listViewItem.setOnClickListener(new View.OnClickListener() {
@@ -251,8 +252,8 @@ public class ProductsActivity extends AppCompatActivity {
                     TextView id = (TextView) view.findViewById(R.id.id);
                     TextView amount = (TextView) view.findViewById(R.id.amount);
 
-                    session.put("P_Id",id.getText().toString());
-                    session.put("Amount",amount.getText().toString());
+                    session.setValue("P_Id",id.getText().toString());
+                    session.setValue("Amount",amount.getText().toString());
                     startActivity(new Intent(getApplicationContext(), BuyProductActivity.class));
                 }
             });

@@ -14,8 +14,9 @@ import android.widget.Toast;
 
 import app.com.mppiplay4.R;
 
-import com.a.a.m;
-import com.a.a.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -66,7 +67,7 @@ public class RedeemActivity extends AppCompatActivity {
 
         coinView = (TextView) findViewById(R.id.coin);
 
-        coinView.setText("COIN : " + coinStore.get("Coin"));
+        coinView.setText("COIN : " + coinStore.getValue("Coin"));
 
         //Refresh Button Listner
         findViewById(R.id.refresh).setOnClickListener(new View.OnClickListener() {
@@ -84,9 +85,9 @@ public class RedeemActivity extends AppCompatActivity {
         loadAdBanners();
 
         //Action Bar
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
     }
@@ -121,7 +122,7 @@ public class RedeemActivity extends AppCompatActivity {
             @Override
             public void b(Ad ad) {
                 Date currentTime = Calendar.getInstance().getTime();
-                coinStore.setAdTime(Long.toString(currentTime.getTime()));
+                coinStore.setAdClickTime(Long.toString(currentTime.getTime()));
                 startCountdownThenLogin();
             }
             @Override
@@ -148,7 +149,7 @@ public class RedeemActivity extends AppCompatActivity {
             @Override
             public void b(Ad ad) {
                 Date currentTime = Calendar.getInstance().getTime();
-                coinStore.setAdTime(Long.toString(currentTime.getTime()));
+                coinStore.setAdClickTime(Long.toString(currentTime.getTime()));
                 startCountdownThenLogin();
             }
             @Override
@@ -175,7 +176,7 @@ public class RedeemActivity extends AppCompatActivity {
             @Override
             public void b(Ad ad) {
                 Date currentTime = Calendar.getInstance().getTime();
-                coinStore.setAdTime(Long.toString(currentTime.getTime()));
+                coinStore.setAdClickTime(Long.toString(currentTime.getTime()));
                 startCountdownThenLogin();
             }
             @Override
@@ -231,7 +232,7 @@ public class RedeemActivity extends AppCompatActivity {
 
         mAdView.setAdUnitId(id);
 
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         l.addView(mAdView, layoutParams);
         mAdView.setAdSize(AdSize.e);
         mAdView.loadAd(adRequest);
@@ -245,7 +246,7 @@ public class RedeemActivity extends AppCompatActivity {
             @Override
             public void c() {
                 Date currentTime = Calendar.getInstance().getTime();
-                coinStore.setAdTime(Long.toString(currentTime.getTime()));
+                coinStore.setAdClickTime(Long.toString(currentTime.getTime()));
                 startCountdown();
 
             }
@@ -253,7 +254,7 @@ public class RedeemActivity extends AppCompatActivity {
             @Override
             public void d() {
                 // Only redeem once enough time has passed since the stored ad time
-                if (adTimer.isAllowed(coinStore.getAdTime())) {
+                if (adTimer.isWatchTimeReached(coinStore.getAdClickTime())) {
                     login();
 
                 } else {
@@ -268,9 +269,9 @@ public class RedeemActivity extends AppCompatActivity {
     public void loadAdBanners(){
 
         //Game1_1
-        loadBannerAd((LinearLayout) findViewById(R.id.banner0), coinStore.get("Game1_1"));
-        loadBannerAd((LinearLayout) findViewById(R.id.banner1), coinStore.get("Game1_1"));
-        loadBannerAd((LinearLayout) findViewById(R.id.banner2), coinStore.get("Game1_1"));
+        loadBannerAd((LinearLayout) findViewById(R.id.banner0), coinStore.getValue("Game1_1"));
+        loadBannerAd((LinearLayout) findViewById(R.id.banner1), coinStore.getValue("Game1_1"));
+        loadBannerAd((LinearLayout) findViewById(R.id.banner2), coinStore.getValue("Game1_1"));
 
     }
 
@@ -314,10 +315,10 @@ public class RedeemActivity extends AppCompatActivity {
         progressDialog.setMessage("Login in ...");
         final ProgressDialog dialog = ProgressDialog.show(this, "", "Please wait...", true, true);
 
-        com.a.a.a.i strReq = new com.a.a.a.i(1, ApiConfig.loginUrl, new m.b < String > () {
+        StringRequest strReq = new StringRequest(1, ApiConfig.URL_LOGIN, new Response.Listener < String > () {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 Log.d(TAG, "Login Response: " + response.toString());
                 dialog.dismiss();
@@ -329,7 +330,7 @@ public class RedeemActivity extends AppCompatActivity {
 
                     if (status.equals("succcess")) {
                         //On Success
-                        coinStore.put("Coin","0");
+                        coinStore.setValue("Coin","0");
                         Toast.makeText(getApplicationContext(),
                                 message, Toast.LENGTH_LONG).show();
 
@@ -346,10 +347,10 @@ public class RedeemActivity extends AppCompatActivity {
                 }
 
             }
-        }, new m.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(r error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "Signup Error: " + error.getMessage());
 
             }
@@ -357,21 +358,21 @@ public class RedeemActivity extends AppCompatActivity {
         }) {
 
             @Override
-            public Map < String, String > a() {
+            public Map < String, String > getHeaders() {
                 Map < String, String > headers = new HashMap<String, String>();
-                headers.put("Login", ApiConfig.loginUser);
-                headers.put("Password", ApiConfig.loginPassword);
+                headers.put("Login", ApiConfig.API_LOGIN);
+                headers.put("Password", ApiConfig.API_PASSWORD);
                 return headers;
 
             }
 
             @Override
-            protected Map < String, String > b() {
+            protected Map < String, String > getParams() {
                 // Posting parameters to post url
                 Map < String, String > params = new HashMap<String, String>();
 
-                params.put("Username", Crypto.encode(crypto.encrypt(coinStore.getUsername())));
-                params.put("Coin", coinStore.get("Coin"));
+                params.put("Username", Crypto.toHex(crypto.encrypt(coinStore.getUsername())));
+                params.put("Coin", coinStore.getValue("Coin"));
                 params.put("GameCounter", "10");
 
                 return params;

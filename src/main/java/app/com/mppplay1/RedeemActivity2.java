@@ -13,11 +13,12 @@ import android.widget.Toast;
 
 import app.com.mppiplay4.R;
 
-import com.a.a.m;
-import com.a.a.r;
-import com.facebook.ads.a_2;
-import com.facebook.ads.j;
-import com.facebook.ads.l;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.facebook.ads.Ad;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -31,15 +32,15 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RedeemActivity2 extends android.support.v7.app.e {
+public class RedeemActivity2 extends android.support.v7.app.AppCompatActivity {
 
     private static final String TAG = "RedeemActivity2";
 
     private TextView coinView;
-    private com.facebook.ads.g fbBanner0;
-    private com.facebook.ads.g fbBanner1;
-    private com.facebook.ads.g fbBanner2;
-    private j interstitialAd;
+    private com.facebook.ads.AdView fbBanner0;
+    private com.facebook.ads.AdView fbBanner1;
+    private com.facebook.ads.AdView fbBanner2;
+    private InterstitialAd interstitialAd;
 
     private CoinStore coinStore;
     private SettingsStore settingsStore;
@@ -75,9 +76,9 @@ public class RedeemActivity2 extends android.support.v7.app.e {
         loadInterstitial();
         loadBanners();
 
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -98,86 +99,86 @@ public class RedeemActivity2 extends android.support.v7.app.e {
      * Load facebook audience network banners
      */
     public void loadFacebookBanners() {
-        fbBanner0 = new com.facebook.ads.g(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.f.e);
+        fbBanner0 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
         LinearLayout adContainer0 = (LinearLayout) findViewById(R.id.fbanner0);
         adContainer0.addView(fbBanner0);
         fbBanner0.a();
-        fbBanner0.setAdListener(new com.facebook.ads.d() {
+        fbBanner0.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(a_2 ad) {
+            public void a(Ad ad) {
 
             }
 
             @Override
-            public void a(a_2 ad, com.facebook.ads.c error) {
+            public void onError(Ad ad, com.facebook.ads.AdError error) {
                 findViewById(R.id.refresh).setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void b(Ad ad) {
                 Date date = Calendar.getInstance().getTime();
                 coinStore.setAdClickTime(Long.toString(date.getTime()));
                 startLoginCountdown();
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void c(Ad ad) {
 
             }
         });
 
-        fbBanner1 = new com.facebook.ads.g(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.f.e);
+        fbBanner1 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
         LinearLayout adContainer1 = (LinearLayout) findViewById(R.id.fbanner1);
         adContainer1.addView(fbBanner1);
         fbBanner1.a();
-        fbBanner1.setAdListener(new com.facebook.ads.d() {
+        fbBanner1.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(a_2 ad) {
+            public void a(Ad ad) {
 
             }
 
             @Override
-            public void a(a_2 ad, com.facebook.ads.c error) {
+            public void onError(Ad ad, com.facebook.ads.AdError error) {
                 findViewById(R.id.refresh).setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void b(Ad ad) {
                 Date date = Calendar.getInstance().getTime();
                 coinStore.setAdClickTime(Long.toString(date.getTime()));
                 startLoginCountdown();
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void c(Ad ad) {
 
             }
         });
 
-        fbBanner2 = new com.facebook.ads.g(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.f.e);
+        fbBanner2 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
         LinearLayout adContainer2 = (LinearLayout) findViewById(R.id.fbanner2);
         adContainer2.addView(fbBanner2);
         fbBanner2.a();
-        fbBanner2.setAdListener(new com.facebook.ads.d() {
+        fbBanner2.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(a_2 ad) {
+            public void a(Ad ad) {
 
             }
 
             @Override
-            public void a(a_2 ad, com.facebook.ads.c error) {
+            public void onError(Ad ad, com.facebook.ads.AdError error) {
                 findViewById(R.id.refresh).setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void b(Ad ad) {
                 Date date = Calendar.getInstance().getTime();
                 coinStore.setAdClickTime(Long.toString(date.getTime()));
                 startLoginCountdown();
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void c(Ad ad) {
 
             }
         });
@@ -187,28 +188,28 @@ public class RedeemActivity2 extends android.support.v7.app.e {
      * Load facebook audience network interstitial ad
      */
     public void loadInterstitial() {
-        interstitialAd = new j(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
-        interstitialAd.a(new l() {
+        interstitialAd = new InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void d(a_2 ad) {
+            public void d(Ad ad) {
                 // Interstitial ad displayed callback
                 Log.e(TAG, "Interstitial ad displayed.");
             }
 
             @Override
-            public void e(a_2 ad) {
+            public void e(Ad ad) {
                 // Interstitial dismissed callback
                 Log.e(TAG, "Interstitial ad dismissed.");
             }
 
             @Override
-            public void a(a_2 ad, com.facebook.ads.c error) {
+            public void onError(Ad ad, com.facebook.ads.AdError error) {
                 // Ad error callback
                 Log.e(TAG, "Interstitial ad failed to load: " + error.b());
             }
 
             @Override
-            public void a(a_2 ad) {
+            public void a(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
                 // Show the ad
@@ -216,13 +217,13 @@ public class RedeemActivity2 extends android.support.v7.app.e {
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void b(Ad ad) {
                 // Ad clicked callback
                 Log.d(TAG, "Interstitial ad clicked!");
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void c(Ad ad) {
                 // Ad impression logged callback
                 Log.d(TAG, "Interstitial ad impression logged!");
             }
@@ -242,11 +243,11 @@ public class RedeemActivity2 extends android.support.v7.app.e {
         LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         ab.setAdUnitId(bannerId);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         container.addView(ab, adParams);
         ab.setAdSize(AdSize.e);
-        ab.a(adRequest);
+        ab.loadAd(adRequest);
         ab.setAdListener(new AdListener() {
             @Override
             public void a() {
@@ -336,11 +337,11 @@ public class RedeemActivity2 extends android.support.v7.app.e {
         final ProgressDialog dialog = ProgressDialog.show(this, "", "Please wait...", true,
                 true);
 
-        com.a.a.a.i loginReq = new com.a.a.a.i(1,
-                ApiConfig.URL_LOGIN, new m.b<String>() {
+        StringRequest loginReq = new StringRequest(1,
+                ApiConfig.URL_LOGIN, new Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.d(TAG, "Login Response: " + response.toString());
                 dialog.dismiss();
 
@@ -351,7 +352,7 @@ public class RedeemActivity2 extends android.support.v7.app.e {
 
                     if (msg.equals("succcess")) {
 
-                        coinStore.putValue("Coin2", "0");
+                        coinStore.setValue("Coin2", "0");
 
                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                     } else {
@@ -363,26 +364,26 @@ public class RedeemActivity2 extends android.support.v7.app.e {
                             "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
-        }, new m.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(r error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "Signup Error: " + error.getMessage());
                 dialog.dismiss();
             }
         }) {
 
             @Override
-            public Map<String, String> a() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("Login", ApiConfig.AUTH_LOGIN);
-                params.put("Password", ApiConfig.AUTH_PASSWORD);
+                params.put("Login", ApiConfig.API_LOGIN);
+                params.put("Password", ApiConfig.API_PASSWORD);
 
                 return params;
             }
 
             @Override
-            protected Map<String, String> b() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Username", Crypto.toHex(userEncoder.encrypt(coinStore.getUsername())));
                 params.put("Coin", coinStore.getValue("Coin2"));

@@ -1,0 +1,56 @@
+// Stand-in for Facebook Audience Network's banner AdView: no ad network, just a plain banner that
+// shows "Ad". a() loads it: with a placement id its listener hears a() then c() on the main
+// thread, without one onError(). A tap is a click: b().
+package com.facebook.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+public class AdView extends TextView implements Ad {
+    private final String placementId;
+    private AdListener listener;
+
+    public AdView(Context context, String placementId, AdSize size) {
+        super(context);
+        this.placementId = placementId;
+        setGravity(Gravity.CENTER);
+        setMinHeight((int) (size.height * getResources().getDisplayMetrics().density));
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.b(AdView.this);
+                }
+            }
+        });
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void a() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) {
+                    return;
+                }
+                if (placementId == null || placementId.isEmpty()) {
+                    listener.onError(AdView.this, new AdError("No placement id"));
+                    return;
+                }
+                setText("Ad");
+                setTextColor(Color.WHITE);
+                setBackgroundColor(Color.rgb(0x3B, 0x59, 0x98));
+                listener.a(AdView.this);
+                listener.c(AdView.this);
+            }
+        });
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for Facebook Audience Network's InterstitialAd: a() loads it (with a placement id its
+// listener hears a(), without one onError()), b() shows it (d()).
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd implements Ad {
+    private final String placementId;
+    private InterstitialAdListener listener;
+
+    public InterstitialAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void a() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (placementId == null || placementId.isEmpty()) {
+                    listener.onError(InterstitialAd.this, new AdError("No placement id"));
+                } else {
+                    listener.a(InterstitialAd.this);
+                }
+            }
+        });
+    }
+
+    public void b() {
+        listener.d(InterstitialAd.this);
+    }
+}
