@@ -1,6 +1,6 @@
 // Stand-in for Facebook Audience Network's banner AdView: no ad network, just a plain banner that
 // shows "Ad". a() loads it: with a placement id its listener hears a() then c() on the main
-// thread, without one onError(). A tap is a click: b().
+// thread, without one onError(). A tap on a loaded banner is a click: b().
 package com.facebook.ads;
 
 import android.content.Context;
@@ -20,14 +20,6 @@ public class AdView extends TextView implements Ad {
         this.placementId = placementId;
         setGravity(Gravity.CENTER);
         setMinHeight((int) (size.height * getResources().getDisplayMetrics().density));
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (listener != null) {
-                    listener.b(AdView.this);
-                }
-            }
-        });
     }
 
     public void setAdListener(AdListener listener) {
@@ -38,18 +30,25 @@ public class AdView extends TextView implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) {
-                    return;
-                }
                 if (placementId == null || placementId.isEmpty()) {
-                    listener.onError(AdView.this, new AdError("No placement id"));
+                    if (listener != null) {
+                        listener.onError(AdView.this, new AdError("No placement id"));
+                    }
                     return;
                 }
                 setText("Ad");
                 setTextColor(Color.WHITE);
                 setBackgroundColor(Color.rgb(0x3B, 0x59, 0x98));
-                listener.a(AdView.this);
-                listener.c(AdView.this);
+                if (listener != null) {
+                    setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            listener.b(AdView.this);
+                        }
+                    });
+                    listener.a(AdView.this);
+                    listener.c(AdView.this);
+                }
             }
         });
     }

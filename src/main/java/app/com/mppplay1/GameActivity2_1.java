@@ -132,7 +132,7 @@ public class GameActivity2_1 extends android.support.v7.app.AppCompatActivity im
             @Override
             public void onClick(View v) {
                 finish();
-                startActivity(new Intent(getApplicationContext(), getClass()));
+                startActivity(new Intent(getApplicationContext(), GameActivity2_1.this.getClass()));
             }
         });
 

@@ -2,7 +2,10 @@ package app.com.mppplay1;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import apiserver.ApiServer;
 
@@ -35,6 +38,12 @@ public abstract class AppTestBase {
         store.setValue(CoinStore.KEY_MOBILE, MOBILE);
         store.setValue(CoinStore.KEY_USERNAME, USERNAME);
         store.setValue(CoinStore.KEY_REFER_CODE, "ASHA01");
+    }
+
+    /** The text of a screen whose content is one TextView. */
+    static String shownText(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return ((TextView) content.getChildAt(0)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds: the server's replies come from Volley's threads. */

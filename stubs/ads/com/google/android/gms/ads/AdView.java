@@ -1,6 +1,6 @@
 // Stand-in for Google AdMob's banner AdView: no ad network, just a plain banner that shows "Ad".
 // A banner with an ad unit id loads: its listener hears a() and b() on the main thread. A tap
-// opens a plain full-screen stand-in ad (c()); closing it gives d().
+// on a loaded banner opens a plain full-screen stand-in ad (c()); closing it gives d().
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
@@ -26,18 +26,6 @@ public class AdView extends TextView {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                showFullScreen(getContext(), new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface dialog) {
-                        listener.d();
-                    }
-                });
-                listener.c();
-            }
-        });
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -63,6 +51,18 @@ public class AdView extends TextView {
                 setText("Ad");
                 setTextColor(Color.BLACK);
                 setBackgroundColor(Color.rgb(0xFF, 0xEB, 0x3B));
+                setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        showFullScreen(getContext(), new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                listener.d();
+                            }
+                        });
+                        listener.c();
+                    }
+                });
                 listener.a();
                 listener.b();
             }
