@@ -8,7 +8,7 @@ import java.util.Calendar;
  */
 public class AdWatchTimer {
     /** How long an opened ad must be watched before the coins are submitted. */
-    static final long WATCH_MILLIS = 15000;
+    private static final long WATCH_MILLIS = 15000;
 
     /** 1 while the stamp lies in today, 0 for an earlier day. */
     public int checkDay(String epochMillis) {
