@@ -1,14 +1,12 @@
-// Stand-in for Google AdMob's AdSize: the one size the app asks for, a 320 x 50 dp banner.
+// Stand-in for Google AdMob's AdSize: the one size the app asks for, a banner 50 dp high.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize e = new AdSize(320, 50);
+    public static final AdSize e = new AdSize(50);
 
-    final int width;
     final int height;
 
-    private AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
     }
 }

@@ -70,7 +70,7 @@ public class AdView extends TextView {
     }
 
     /** The stand-in full-screen ad: a dialog that says "Ad"; closing it calls onClose. */
-    static Dialog showFullScreen(Context context, DialogInterface.OnDismissListener onClose) {
+    static void showFullScreen(Context context, DialogInterface.OnDismissListener onClose) {
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView text = new TextView(context);
         text.setText("Ad (press back to close)");
@@ -79,6 +79,5 @@ public class AdView extends TextView {
         dialog.setContentView(text);
         dialog.setOnDismissListener(onClose);
         dialog.show();
-        return dialog;
     }
 }
