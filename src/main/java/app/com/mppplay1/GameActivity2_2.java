@@ -278,6 +278,7 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
 
         fbBanner2 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
         ((LinearLayout) findViewById(R.id.fbanner2)).addView(fbBanner2);
+        fbBanner2.a();
     }
 
     /**
@@ -309,9 +310,8 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
 
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
 
-                // This acts on the field, which holds whichever instance was created last, not
-                // necessarily the one passed in.
-                fbInterstitial.b();
+                // Shows the instance that loaded, not whichever one the field holds by now.
+                ((com.facebook.ads.InterstitialAd) ad).b();
             }
 
             @Override

@@ -320,9 +320,9 @@ public class HomeActivity extends AppCompatActivity
         }
     }
     /**
-     * Each tab starts a new activity on the back stack. Choosing home starts a new HomeActivity,
-     * which sends its three requests again. Unknown ids return false, so the tab is not shown as
-     * selected.
+     * Each tab starts a new activity on the back stack. Choosing home finishes this HomeActivity
+     * and starts a new one, which sends its three requests again. Unknown ids return false, so the
+     * tab is not shown as selected.
      */
     private BottomNavigationView.OnNavigationItemSelectedListener bottomNavListener
             = new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -337,6 +337,7 @@ public class HomeActivity extends AppCompatActivity
                         interstitialAd.b();
                     }
                     Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+                    finish();
                     startActivity(intent);
                     return true;
                 case R.id.navigation_daily_update:
@@ -825,11 +826,15 @@ public class HomeActivity extends AppCompatActivity
                     TextView itemName = (TextView) view.findViewById(R.id.id);
                     TextView popularity = (TextView) view.findViewById(R.id.amount);
                     // The row's amount text is parsed as the URI to open. An entry that no app can
-                    // handle throws ActivityNotFoundException here, because this call has no
-                    // catch.
+                    // handle shows a toast instead of crashing.
                     String sp = popularity.getText().toString();
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(sp));
-                    startActivity(browserIntent);
+                    try {
+                        startActivity(browserIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(HomeActivity.this, " unable to find app for this link",
+                                Toast.LENGTH_LONG).show();
+                    }
                 }
             });
             return view;

@@ -44,6 +44,7 @@ public class RedeemActivity extends AppCompatActivity {
     private AdWatchTimer adTimer;
     private InterstitialAd fbInterstitial;
     private com.facebook.ads.AdView fbBanner0, fbBanner1, fbBanner2;
+    private CountDownTimer loginCountdown;
 
     //Log Cat Class Name
     private static final String TAG = RedeemActivity.class.getSimpleName();
@@ -98,6 +99,14 @@ public class RedeemActivity extends AppCompatActivity {
         finish();
 
         return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loginCountdown != null) {
+            loginCountdown.cancel();
+        }
+        super.onDestroy();
     }
 
     //Facebook Ads
@@ -295,7 +304,11 @@ public class RedeemActivity extends AppCompatActivity {
 
     private void startCountdownThenLogin() {
 
-        new CountDownTimer(6000, 1000) {
+        // A new tap starts the countdown again, so the coins are submitted once
+        if (loginCountdown != null) {
+            loginCountdown.cancel();
+        }
+        loginCountdown = new CountDownTimer(6000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 String seconds = String.valueOf(millisUntilFinished / 1000);
@@ -331,6 +344,7 @@ public class RedeemActivity extends AppCompatActivity {
                     if (status.equals("succcess")) {
                         //On Success
                         coinStore.setValue("Coin","0");
+                        coinView.setText("COIN : " + coinStore.getValue("Coin"));
                         Toast.makeText(getApplicationContext(),
                                 message, Toast.LENGTH_LONG).show();
 
@@ -352,6 +366,7 @@ public class RedeemActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "Signup Error: " + error.getMessage());
+                dialog.dismiss();
 
             }
 

@@ -40,6 +40,7 @@ public class RedeemActivity2 extends android.support.v7.app.AppCompatActivity {
     private com.facebook.ads.AdView fbBanner0;
     private com.facebook.ads.AdView fbBanner1;
     private com.facebook.ads.AdView fbBanner2;
+    private CountDownTimer loginCountdown;
     private InterstitialAd interstitialAd;
 
     private CoinStore coinStore;
@@ -90,6 +91,14 @@ public class RedeemActivity2 extends android.support.v7.app.AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loginCountdown != null) {
+            loginCountdown.cancel();
+        }
+        super.onDestroy();
     }
     /**
      * All related to facebook audience network ads
@@ -315,7 +324,11 @@ public class RedeemActivity2 extends android.support.v7.app.AppCompatActivity {
      * Count down, then submit the coins
      */
     private void startLoginCountdown() {
-        new CountDownTimer(6000, 1000) { // adjust the milli seconds here
+        // A new tap starts the countdown again, so the coins are submitted once
+        if (loginCountdown != null) {
+            loginCountdown.cancel();
+        }
+        loginCountdown = new CountDownTimer(6000, 1000) { // adjust the milli seconds here
 
             public void onTick(long millisUntilFinished) {
                 String timerText = String.valueOf(millisUntilFinished / 1000);
@@ -353,6 +366,7 @@ public class RedeemActivity2 extends android.support.v7.app.AppCompatActivity {
                     if (msg.equals("succcess")) {
 
                         coinStore.setValue("Coin2", "0");
+                        coinView.setText("COIN : " + coinStore.getValue("Coin2"));
 
                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                     } else {

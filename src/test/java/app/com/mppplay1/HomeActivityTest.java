@@ -113,7 +113,7 @@ public class HomeActivityTest extends AppTestBase {
     }
 
     @Test
-    public void slidesAreListedAndARowOpensItsLink() {
+    public void slidesAreListedAndARowOpensItsLinkOrToastsWithoutAnApp() {
         HomeActivity home = launch();
         ListView list = home.findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null);
@@ -122,6 +122,10 @@ public class HomeActivityTest extends AppTestBase {
         assertEquals("2", text(row, R.id.id));
         row.performClick();
         assertEquals(Intent.ACTION_VIEW + " https://offers.example/refer-and-earn", nextStarted(home));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        row.performClick();
+        assertEquals(" unable to find app for this link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

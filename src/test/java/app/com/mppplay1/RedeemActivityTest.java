@@ -2,6 +2,7 @@ package app.com.mppplay1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +64,21 @@ public class RedeemActivityTest extends AppTestBase {
             waitFor(() -> store.getValue(key).equals("0"));
             assertEquals(before + 7, balance());
             assertEquals("7 coins added, balance " + balance(), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void leavingDuringTheCountdownSubmitsNothing() {
+        for (Object[] screen : SCREENS) {
+            store.setValue((String) screen[1], "4");
+            ActivityController<?> controller =
+                    Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class)).setup();
+            banner(controller.get(), R.id.fbanner0).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            controller.get().onBackPressed();
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertNull("no submission from the closed screen", ShadowDialog.getLatestDialog());
         }
     }
 
