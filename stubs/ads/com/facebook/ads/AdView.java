@@ -1,6 +1,7 @@
 // Stand-in for Facebook Audience Network's banner AdView: no ad network, just a plain banner that
-// shows "Ad". a() loads it: with a placement id its listener hears a() then c() on the main
-// thread, without one onError(). A tap on a loaded banner is a click: b().
+// shows "Ad". loadAd(): with a placement id its listener hears onAdLoaded() then
+// onLoggingImpression() on the main thread, without one onError(). A tap on a loaded banner is a
+// click: onAdClicked().
 package com.facebook.ads;
 
 import android.content.Context;
@@ -26,7 +27,7 @@ public class AdView extends TextView implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -43,11 +44,11 @@ public class AdView extends TextView implements Ad {
                     setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            listener.b(AdView.this);
+                            listener.onAdClicked(AdView.this);
                         }
                     });
-                    listener.a(AdView.this);
-                    listener.c(AdView.this);
+                    listener.onAdLoaded(AdView.this);
+                    listener.onLoggingImpression(AdView.this);
                 }
             }
         });

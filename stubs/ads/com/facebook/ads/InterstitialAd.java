@@ -1,5 +1,5 @@
-// Stand-in for Facebook Audience Network's InterstitialAd: a() loads it (with a placement id its
-// listener hears a(), without one onError()), b() shows it (d()).
+// Stand-in for Facebook Audience Network's InterstitialAd: loadAd() (with a placement id its
+// listener hears onAdLoaded(), without one onError()), show() (onInterstitialDisplayed()).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -18,20 +18,20 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (placementId == null || placementId.isEmpty()) {
                     listener.onError(InterstitialAd.this, new AdError("No placement id"));
                 } else {
-                    listener.a(InterstitialAd.this);
+                    listener.onAdLoaded(InterstitialAd.this);
                 }
             }
         });
     }
 
-    public void b() {
-        listener.d(InterstitialAd.this);
+    public void show() {
+        listener.onInterstitialDisplayed(InterstitialAd.this);
     }
 }

@@ -190,8 +190,8 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
         prefsStore.setValue("Coin2", str);
         coinText.setText(String.valueOf(addCoin));
 
-        if (adMobInterstitial.a()) {
-            adMobInterstitial.b();
+        if (adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         }
         // Finish first so the spinning screen is not left on the back stack.
         finish();
@@ -235,9 +235,9 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
      * play.
      */
     public void loadFacebookBanners(){
-        fbBanner0 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
+        fbBanner0 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) findViewById(R.id.fbanner0)).addView(fbBanner0);
-        fbBanner0.a();
+        fbBanner0.loadAd();
         fbBanner0.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
@@ -246,7 +246,7 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Same GameDate2 check as onCreate. With no date stored, play is enabled.
                 if (prefsStore.getValue("GameDate2") != "") {
                     if (dayChecker.checkDay(prefsStore.getValue("GameDate2")) != 0) {
@@ -263,22 +263,22 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
-        fbBanner1 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
+        fbBanner1 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) findViewById(R.id.fbanner1)).addView(fbBanner1);
-        fbBanner1.a();
+        fbBanner1.loadAd();
 
-        fbBanner2 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
+        fbBanner2 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) findViewById(R.id.fbanner2)).addView(fbBanner2);
-        fbBanner2.a();
+        fbBanner2.loadAd();
     }
 
     /**
@@ -290,42 +290,42 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
         fbInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 Log.e(TAG, "Interstitial ad displayed.");
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 Log.e(TAG, "Interstitial ad dismissed.");
             }
 
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
 
-                Log.e(TAG, "Interstitial ad failed to load: " + adError.b());
+                Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
 
                 // Shows the instance that loaded, not whichever one the field holds by now.
-                ((com.facebook.ads.InterstitialAd) ad).b();
+                ((com.facebook.ads.InterstitialAd) ad).show();
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
                 Log.d(TAG, "Interstitial ad clicked!");
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
                 Log.d(TAG, "Interstitial ad impression logged!");
             }
         });
-        fbInterstitial.a();
+        fbInterstitial.loadAd();
     }
 
     /**
@@ -341,11 +341,11 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
         mAdView.setAdUnitId(adUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         layout.addView(mAdView, params);
-        mAdView.setAdSize(AdSize.e);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 if (prefsStore.getValue("GameDate2") != "") {
                     if (dayChecker.checkDay(prefsStore.getValue("GameDate2")) != 0) {
                         playGameButton.setText("Now Play Next Day");
@@ -362,7 +362,7 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
             }
 
             @Override
-            public void b() {
+            public void onAdImpression() {
                 findViewById(R.id.refresh).setVisibility(View.INVISIBLE);
             }
 
@@ -383,7 +383,7 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
         mAdView.setAdUnitId(adUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         layout.addView(mAdView, params);
-        mAdView.setAdSize(AdSize.e);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.loadAd(adRequest);
 
 
@@ -425,8 +425,8 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            if (exitInterstitial.a()) {
-                exitInterstitial.b();
+            if (exitInterstitial.isLoaded()) {
+                exitInterstitial.show();
             }
         }
         finish();

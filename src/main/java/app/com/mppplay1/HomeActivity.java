@@ -166,15 +166,15 @@ public class HomeActivity extends AppCompatActivity
         int id = item.getItemId();
 
         if (id == R.id.nav_recharge_wallet) {
-            if(interstitialAd.a()){
-                interstitialAd.b();
+            if(interstitialAd.isLoaded()){
+                interstitialAd.show();
             }
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://wallet.example/payment"));
             startActivity(browserIntent);
         }
         else if (id == R.id.nav_advertise) {
-            if(interstitialAd.a()){
-                interstitialAd.b();
+            if(interstitialAd.isLoaded()){
+                interstitialAd.show();
             }
             Intent gameact = new Intent(getApplicationContext(), AdsActivity.class);
             startActivity(gameact);
@@ -184,66 +184,66 @@ public class HomeActivity extends AppCompatActivity
             // Runs before any game screen starts, so each game opens with the day's keys already
             // cleared.
             resetDailyTasks();
-            if(interstitialAd.a()){
-                interstitialAd.b();
+            if(interstitialAd.isLoaded()){
+                interstitialAd.show();
             }
             Intent gameact = new Intent(getApplicationContext(), GameActivity.class);
             startActivity(gameact);
         }
         else if (id == R.id.nav_game1) {
             resetDailyTasks();
-            if(interstitialAd.a()){
-                interstitialAd.b();
+            if(interstitialAd.isLoaded()){
+                interstitialAd.show();
             }
             Intent gameact = new Intent(getApplicationContext(), GameActivity1.class);
             startActivity(gameact);
         }
         else if (id == R.id.nav_game2) {
             resetDailyTasks();
-            if(interstitialAd.a()){
-                interstitialAd.b();
+            if(interstitialAd.isLoaded()){
+                interstitialAd.show();
             }
             Intent gameact = new Intent(getApplicationContext(), GameActivity2.class);
             startActivity(gameact);
         }
         else if (id == R.id.nav_website_profile) {
-            if(interstitialAd.a()){
-                interstitialAd.b();
+            if(interstitialAd.isLoaded()){
+                interstitialAd.show();
             }
             Intent wprofile = new Intent(getApplicationContext(), WebsiteProfileActivity.class);
             startActivity(wprofile);
         }
         else if (id == R.id.nav_payment_request) {
-            if(interstitialAd.a()){
-                interstitialAd.b();
+            if(interstitialAd.isLoaded()){
+                interstitialAd.show();
             }
             Intent gameact = new Intent(getApplicationContext(), PaymentRequestActivity.class);
             startActivity(gameact);
         }
         else if (id == R.id.nav_notification) {
-            if(interstitialAd.a()){
-                interstitialAd.b();
+            if(interstitialAd.isLoaded()){
+                interstitialAd.show();
             }
             Intent gameact = new Intent(getApplicationContext(), NotificationActivity.class);
             startActivity(gameact);
         }
         else if (id == R.id.nav_payment_myrequest) {
-            if(interstitialAdTwo.a()){
-                interstitialAdTwo.b();
+            if(interstitialAdTwo.isLoaded()){
+                interstitialAdTwo.show();
             }
             Intent gameact = new Intent(getApplicationContext(), MyRequestActivity.class);
             startActivity(gameact);
         }
         else if (id == R.id.nav_changepassword) {
-            if(interstitialAdTwo.a()){
-                interstitialAdTwo.b();
+            if(interstitialAdTwo.isLoaded()){
+                interstitialAdTwo.show();
             }
             Intent gameact = new Intent(getApplicationContext(), ChangePasswordActivity.class);
             startActivity(gameact);
         }
         else if (id == R.id.nav_mynetwork) {
-            if(interstitialAdTwo.a()){
-                interstitialAdTwo.b();
+            if(interstitialAdTwo.isLoaded()){
+                interstitialAdTwo.show();
             }
             Intent gameact = new Intent(getApplicationContext(), LevelActivity.class);
             startActivity(gameact);
@@ -254,40 +254,40 @@ public class HomeActivity extends AppCompatActivity
 
         }
         else if (id == R.id.nav_send) {
-            if(interstitialAdTwo.a()){
-                interstitialAdTwo.b();
+            if(interstitialAdTwo.isLoaded()){
+                interstitialAdTwo.show();
             }
             Intent gameact = new Intent(getApplicationContext(), SendQueryActivity.class);
             startActivity(gameact);
 
         }
         else if (id == R.id.nav_products) {
-            if(interstitialAdTwo.a()){
-                interstitialAdTwo.b();
+            if(interstitialAdTwo.isLoaded()){
+                interstitialAdTwo.show();
             }
             Intent gameact = new Intent(getApplicationContext(), ProductsActivity.class);
             startActivity(gameact);
 
         }
         else if (id == R.id.nav_contact) {
-            if(interstitialAdTwo.a()){
-                interstitialAdTwo.b();
+            if(interstitialAdTwo.isLoaded()){
+                interstitialAdTwo.show();
             }
             Intent gameact = new Intent(getApplicationContext(), ContactActivity.class);
             startActivity(gameact);
 
         }
         else if (id == R.id.nav_redeemproducts) {
-            if(interstitialAdTwo.a()){
-                interstitialAdTwo.b();
+            if(interstitialAdTwo.isLoaded()){
+                interstitialAdTwo.show();
             }
             Intent gameact = new Intent(getApplicationContext(), RedeemproductsActivity.class);
             startActivity(gameact);
 
         }
         else if (id == R.id.nav_daily_update) {
-            if(interstitialAdTwo.a()){
-                interstitialAdTwo.b();
+            if(interstitialAdTwo.isLoaded()){
+                interstitialAdTwo.show();
             }
             Intent gameact = new Intent(getApplicationContext(), NewsActivity.class);
             startActivity(gameact);
@@ -333,23 +333,23 @@ public class HomeActivity extends AppCompatActivity
                 // This case shows the first interstitial if its check passes, then opens the
                 // screen either way.
                 case R.id.navigation_home:
-                    if(interstitialAd.a()){
-                        interstitialAd.b();
+                    if(interstitialAd.isLoaded()){
+                        interstitialAd.show();
                     }
                     Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
                     finish();
                     startActivity(intent);
                     return true;
                 case R.id.navigation_daily_update:
-                    if(interstitialAd.a()){
-                        interstitialAd.b();
+                    if(interstitialAd.isLoaded()){
+                        interstitialAd.show();
                     }
                     Intent intent2 = new Intent(getApplicationContext(), NewsActivity.class);
                     startActivity(intent2);
                     return true;
                 case R.id.navigation_products:
-                    if(interstitialAd.a()){
-                        interstitialAd.b();
+                    if(interstitialAd.isLoaded()){
+                        interstitialAd.show();
                     }
                     Intent intent3 = new Intent(getApplicationContext(), ProductsActivity.class);
                     startActivity(intent3);

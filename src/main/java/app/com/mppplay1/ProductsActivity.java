@@ -80,8 +80,8 @@ public class ProductsActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected( MenuItem menuItem) {
         if(menuItem.getItemId() == android.R.id.home){
-            if(interstitialAd.a()) {
-                interstitialAd.b();
+            if(interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
         finish();
@@ -111,8 +111,8 @@ public class ProductsActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 dialog.dismiss();
 
-                if (backupInterstitialAd.a()) {
-                    backupInterstitialAd.b();
+                if (backupInterstitialAd.isLoaded()) {
+                    backupInterstitialAd.show();
                 }
                 try {
                     JSONObject jObj = new JSONObject(response);

@@ -113,10 +113,10 @@ public class RedeemActivity extends AppCompatActivity {
     public void setupFbBanners(){
 
         //Banner 0
-        fbBanner0 = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
+        fbBanner0 = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.fbanner0);
         adContainer.addView(fbBanner0);
-        fbBanner0.a();
+        fbBanner0.loadAd();
         fbBanner0.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -124,27 +124,27 @@ public class RedeemActivity extends AppCompatActivity {
                 findViewById(R.id.refresh).setVisibility(View.VISIBLE);
             }
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 Date currentTime = Calendar.getInstance().getTime();
                 coinStore.setAdClickTime(Long.toString(currentTime.getTime()));
                 startCountdownThenLogin();
             }
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
 
         //Banner 1
-        fbBanner1 = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
+        fbBanner1 = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer1 = (LinearLayout) findViewById(R.id.fbanner1);
         adContainer1.addView(fbBanner1);
-        fbBanner1.a();
+        fbBanner1.loadAd();
         fbBanner1.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -152,26 +152,26 @@ public class RedeemActivity extends AppCompatActivity {
                 findViewById(R.id.refresh).setVisibility(View.VISIBLE);
             }
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 Date currentTime = Calendar.getInstance().getTime();
                 coinStore.setAdClickTime(Long.toString(currentTime.getTime()));
                 startCountdownThenLogin();
             }
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
 
         //Banner 2
-        fbBanner2 = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
+        fbBanner2 = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer2 = (LinearLayout) findViewById(R.id.fbanner2);
         adContainer2.addView(fbBanner2);
-        fbBanner2.a();
+        fbBanner2.loadAd();
         fbBanner2.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -179,17 +179,17 @@ public class RedeemActivity extends AppCompatActivity {
                 findViewById(R.id.refresh).setVisibility(View.VISIBLE);
             }
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 Date currentTime = Calendar.getInstance().getTime();
                 coinStore.setAdClickTime(Long.toString(currentTime.getTime()));
                 startCountdownThenLogin();
             }
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
@@ -204,34 +204,34 @@ public class RedeemActivity extends AppCompatActivity {
         // Set listeners for the Interstitial Ad
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 Log.e(TAG, "Interstitial ad displayed.");
             }
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 Log.e(TAG, "Interstitial ad dismissed.");
             }
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e(TAG, "Interstitial ad failed to load: " + adError.b());
+                Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
                 // Show the ad once it's loaded
-                fbInterstitial.b();
+                fbInterstitial.show();
             }
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 Log.d(TAG, "Interstitial ad clicked!");
             }
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
                 Log.d(TAG, "Interstitial ad impression logged!");
             }
         });
 
-        fbInterstitial.a();
+        fbInterstitial.loadAd();
     }
 
     public void loadBannerAd(final LinearLayout l, String id) {
@@ -243,17 +243,17 @@ public class RedeemActivity extends AppCompatActivity {
 
         AdRequest adRequest = new AdRequest.Builder().build();
         l.addView(mAdView, layoutParams);
-        mAdView.setAdSize(AdSize.e);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.loadAd(adRequest);
 
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
                 Date currentTime = Calendar.getInstance().getTime();
                 coinStore.setAdClickTime(Long.toString(currentTime.getTime()));
                 startCountdown();
@@ -261,7 +261,7 @@ public class RedeemActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
+            public void onAdClosed() {
                 // Only redeem once enough time has passed since the stored ad time
                 if (adTimer.isWatchTimeReached(coinStore.getAdClickTime())) {
                     login();

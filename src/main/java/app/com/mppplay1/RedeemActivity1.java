@@ -108,13 +108,13 @@ public class RedeemActivity1 extends android.support.v7.app.AppCompatActivity {
      * Load facebook audience network banners
      */
     public void loadFacebookBanners() {
-        fbBanner0 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
+        fbBanner0 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer0 = (LinearLayout) findViewById(R.id.fbanner0);
         adContainer0.addView(fbBanner0);
-        fbBanner0.a();
+        fbBanner0.loadAd();
         fbBanner0.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
@@ -124,25 +124,25 @@ public class RedeemActivity1 extends android.support.v7.app.AppCompatActivity {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 Date date = Calendar.getInstance().getTime();
                 coinStore.setAdClickTime(Long.toString(date.getTime()));
                 startLoginCountdown();
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
 
-        fbBanner1 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
+        fbBanner1 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer1 = (LinearLayout) findViewById(R.id.fbanner1);
         adContainer1.addView(fbBanner1);
-        fbBanner1.a();
+        fbBanner1.loadAd();
         fbBanner1.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
@@ -152,25 +152,25 @@ public class RedeemActivity1 extends android.support.v7.app.AppCompatActivity {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 Date date = Calendar.getInstance().getTime();
                 coinStore.setAdClickTime(Long.toString(date.getTime()));
                 startLoginCountdown();
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
 
-        fbBanner2 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.e);
+        fbBanner2 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer2 = (LinearLayout) findViewById(R.id.fbanner2);
         adContainer2.addView(fbBanner2);
-        fbBanner2.a();
+        fbBanner2.loadAd();
         fbBanner2.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
@@ -180,14 +180,14 @@ public class RedeemActivity1 extends android.support.v7.app.AppCompatActivity {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 Date date = Calendar.getInstance().getTime();
                 coinStore.setAdClickTime(Long.toString(date.getTime()));
                 startLoginCountdown();
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
@@ -200,13 +200,13 @@ public class RedeemActivity1 extends android.support.v7.app.AppCompatActivity {
         interstitialAd = new InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial ad displayed callback
                 Log.e(TAG, "Interstitial ad displayed.");
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
                 Log.e(TAG, "Interstitial ad dismissed.");
             }
@@ -214,30 +214,30 @@ public class RedeemActivity1 extends android.support.v7.app.AppCompatActivity {
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError error) {
                 // Ad error callback
-                Log.e(TAG, "Interstitial ad failed to load: " + error.b());
+                Log.e(TAG, "Interstitial ad failed to load: " + error.getErrorMessage());
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
                 // Show the ad
-                interstitialAd.b();
+                interstitialAd.show();
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 // Ad clicked callback
                 Log.d(TAG, "Interstitial ad clicked!");
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
                 // Ad impression logged callback
                 Log.d(TAG, "Interstitial ad impression logged!");
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     /**
@@ -255,16 +255,16 @@ public class RedeemActivity1 extends android.support.v7.app.AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         container.addView(ab, adParams);
-        ab.setAdSize(AdSize.e);
+        ab.setAdSize(AdSize.BANNER);
         ab.loadAd(adRequest);
         ab.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
                 Date date = Calendar.getInstance().getTime();
                 coinStore.setAdClickTime(Long.toString(date.getTime()));
 
@@ -272,7 +272,7 @@ public class RedeemActivity1 extends android.support.v7.app.AppCompatActivity {
             }
 
             @Override
-            public void d() {
+            public void onAdClosed() {
                 if (adWatchTimer.isWatchTimeReached(coinStore.getAdClickTime())) {
                     login();
                 } else {

@@ -1,16 +1,17 @@
-// Stand-in for Google AdMob's AdListener: a() loaded, b() shown, c() opened, d() closed.
+// Stand-in for Google AdMob's AdListener: each callback does nothing
+// unless overridden.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void b() {
+    public void onAdImpression() {
     }
 
-    public void c() {
+    public void onAdOpened() {
     }
 
-    public void d() {
+    public void onAdClosed() {
     }
 }

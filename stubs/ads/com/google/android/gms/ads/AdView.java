@@ -1,6 +1,7 @@
 // Stand-in for Google AdMob's banner AdView: no ad network, just a plain banner that shows "Ad".
-// A banner with an ad unit id loads: its listener hears a() and b() on the main thread. A tap
-// on a loaded banner opens a plain full-screen stand-in ad (c()); closing it gives d().
+// A banner with an ad unit id loads: its listener hears onAdLoaded() and onAdImpression() on the
+// main thread. A tap on a loaded banner opens a plain full-screen stand-in ad (onAdOpened());
+// closing it gives onAdClosed().
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
@@ -57,14 +58,14 @@ public class AdView extends TextView {
                         showFullScreen(getContext(), new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                listener.d();
+                                listener.onAdClosed();
                             }
                         });
-                        listener.c();
+                        listener.onAdOpened();
                     }
                 });
-                listener.a();
-                listener.b();
+                listener.onAdLoaded();
+                listener.onAdImpression();
             }
         });
     }

@@ -1,5 +1,5 @@
-// Stand-in for Google AdMob's InterstitialAd: one with an ad unit id loads (a() is true once
-// loadAd was called); b() shows the plain full-screen stand-in ad.
+// Stand-in for Google AdMob's InterstitialAd: one with an ad unit id loads (isLoaded() is true
+// once loadAd was called); show() shows the plain full-screen stand-in ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -21,11 +21,11 @@ public class InterstitialAd {
         loaded = adUnitId != null && !adUnitId.isEmpty();
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         if (loaded) {
             loaded = false;
             AdView.showFullScreen(context, null);
