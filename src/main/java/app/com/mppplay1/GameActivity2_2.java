@@ -78,8 +78,8 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
         adHelper = new Crypto();
         dayChecker = new AdWatchTimer();
 
-        playGameButton = (Button) findViewById(R.id.play_game);
-        coinText = (TextView) findViewById(R.id.play);
+        playGameButton = findViewById(R.id.play_game);
+        coinText = findViewById(R.id.play);
 
 
         // Shows the stored total as-is before any spin.
@@ -113,8 +113,8 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
         // GameDate2 and can enable it.
         findViewById(R.id.play_game).setEnabled(false);
 
-        selectedImage = (ImageView) findViewById(R.id.imageselected);
-        rouletteImage = (ImageView) findViewById(R.id.rouletteimage);
+        selectedImage = findViewById(R.id.imageselected);
+        rouletteImage = findViewById(R.id.rouletteimage);
          preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Slice count comes from "INT NUMBER" in the default preferences and falls back to 6.
         wheelSlices = preferences.getInt("INT NUMBER", 6);
@@ -159,18 +159,18 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
     public void onAnimationEnd(Animation animation) {
 
         // the slice where the wheel stopped gives the coins won
-        Double degrees = rotation % 360 + .0;
+        double degrees = rotation % 360;
         // Slice index from the final angle. With 6 slices each is 60 degrees, so 250 degrees gives
         // floor(250 / 60) = 4.
-        Integer oldrotation = (int) Math.floor((degrees) / ((360 + .0) / wheelSlices));
+        int sliceIndex = (int) Math.floor(degrees / (360.0 / wheelSlices));
         // Slices count down from the other end, giving 1..wheelSlices. With 6 slices, 250 degrees
         // is worth 6 - 4 = 2.
-        Integer firstSelected = (int) wheelSlices - oldrotation;
+        int sliceValue = wheelSlices - sliceIndex;
         loadFacebookInterstitial();
         loadFacebookInterstitial();
         // The stored Coin2 must be a decimal integer string, otherwise parseInt throws. An empty
         // value starts the total at this spin's winnings.
-        int addCoin = prefsStore.getValue("Coin2") != "" ? Integer.parseInt(prefsStore.getValue("Coin2")) + firstSelected : firstSelected;
+        int addCoin = prefsStore.getValue("Coin2") != "" ? Integer.parseInt(prefsStore.getValue("Coin2")) + sliceValue : sliceValue;
         // Reaching the limit stamps GameDate2 with the current epoch milliseconds. checkDay then
         // decides whether play is locked right away.
         if (addCoin >= ApiConfig.coinLimit) {
@@ -185,9 +185,8 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
                 playGameButton.setEnabled(true);
             }
         }
-        String str = String.valueOf(addCoin);
         // Saved before finish() so GameActivity2 reads the updated total.
-        prefsStore.setValue("Coin2", str);
+        prefsStore.setValue("Coin2", String.valueOf(addCoin));
         coinText.setText(String.valueOf(addCoin));
 
         if (adMobInterstitial.isLoaded()) {
@@ -208,7 +207,7 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
             // Ten full turns plus 0–359 degrees, so 3600..3959 in total.
             int degrees = random.nextInt(360) + 3600;
 
-            long rotate = (long) (degrees);
+            long rotate = degrees;
 
             //Do the rotation
             RotateAnimation rotateAnimation = new RotateAnimation(rotation, (rotation + rotate), Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -217,7 +216,7 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
             rotation = ((rotation + rotate) % 360);
 
             // Duration in milliseconds equals the degrees turned, about 3.6 to 3.96 seconds.
-            rotateAnimation.setDuration((long) rotate);
+            rotateAnimation.setDuration(rotate);
             // Keeps the wheel at its final angle. Since rotation stores that angle modulo 360, the
             // next spin starts where this one visually stopped.
             rotateAnimation.setFillAfter(true);
@@ -394,9 +393,9 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
      * gates play.
      */
     public void loadBanners() {
-        addAdMobBanner((LinearLayout) findViewById(R.id.banner0), prefsStore.getValue("Game1_1"));
-        addAdMobBanner((LinearLayout) findViewById(R.id.banner1), prefsStore.getValue("Game1_2"));
-        loadAdMobBanner((LinearLayout) findViewById(R.id.banner2), prefsStore.getValue("Game1_3"));
+        addAdMobBanner(findViewById(R.id.banner0), prefsStore.getValue("Game1_1"));
+        addAdMobBanner(findViewById(R.id.banner1), prefsStore.getValue("Game1_2"));
+        loadAdMobBanner(findViewById(R.id.banner2), prefsStore.getValue("Game1_3"));
     }
 
     /**

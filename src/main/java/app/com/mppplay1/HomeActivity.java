@@ -13,7 +13,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -76,7 +75,7 @@ public class HomeActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         prefs = new CoinStore(getApplicationContext());
         crypto = new Crypto();
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         loadSettings();
         loadProfile();
@@ -87,8 +86,6 @@ public class HomeActivity extends AppCompatActivity
                         this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = findViewById(R.id.nav_view);
-        navigationView.setNavigationItemSelectedListener(this);
         BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(bottomNavListener);
         findViewById(R.id.ShareApp).setOnClickListener(new View.OnClickListener() {
@@ -501,10 +498,10 @@ public class HomeActivity extends AppCompatActivity
 
             public SliderViewHolder(View itemView) {
                 super(itemView);
-                title = (TextView) itemView.findViewById(R.id.id);
-                amount = (TextView) itemView.findViewById(R.id.amount);
-                image = (ImageView) itemView.findViewById(R.id.image);
-                banner = (AdView)findViewById(R.id.banner0);
+                title = itemView.findViewById(R.id.id);
+                amount = itemView.findViewById(R.id.amount);
+                image = itemView.findViewById(R.id.image);
+                banner = findViewById(R.id.banner0);
                 adRequest = new AdRequest.Builder().build();
                 banner.loadAd(adRequest);
 
@@ -540,11 +537,10 @@ public class HomeActivity extends AppCompatActivity
                             imageUrls.add(photo.getString("image_url"));
                             links.add(photo.getString("link"));
                         }
-                            sliderAdapter = new SliderAdapter(getApplicationContext().getApplicationContext(), ids, links, imageUrls);
-                            LinearLayoutManager mLayoutManager = new LinearLayoutManager(HomeActivity.this, LinearLayoutManager.VERTICAL, false);
+                            sliderAdapter = new SliderAdapter(getApplicationContext(), ids, links, imageUrls);
                             // The links list goes in as the adapter's amounts, which the tap
                             // handler later opens as a URI.
-                            SliderListAdapter adapter = new SliderListAdapter(getApplicationContext().getApplicationContext(), ids, links, imageUrls);
+                            SliderListAdapter adapter = new SliderListAdapter(getApplicationContext(), ids, links, imageUrls);
                             listView.setAdapter(adapter);
 
                     } else {
@@ -624,9 +620,9 @@ public class HomeActivity extends AppCompatActivity
                         // The first header view of the navigation drawer must contain the Mobile,
                         // Email and Username text views.
                         View hView = navigationView.getHeaderView(0);
-                        TextView nav_Mobile = (TextView) hView.findViewById(R.id.Mobile);
-                        TextView nav_Email= (TextView) hView.findViewById(R.id.Email);
-                        TextView nav_Username = (TextView) hView.findViewById(R.id.Username);
+                        TextView nav_Mobile = hView.findViewById(R.id.Mobile);
+                        TextView nav_Email= hView.findViewById(R.id.Email);
+                        TextView nav_Username = hView.findViewById(R.id.Username);
                         nav_Mobile.setText(mobile);
                         nav_Email.setText(email);
                         nav_Username.setText(username);
@@ -823,8 +819,7 @@ public class HomeActivity extends AppCompatActivity
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TextView itemName = (TextView) view.findViewById(R.id.id);
-                    TextView popularity = (TextView) view.findViewById(R.id.amount);
+                    TextView popularity = view.findViewById(R.id.amount);
                     // The row's amount text is parsed as the URI to open. An entry that no app can
                     // handle shows a toast instead of crashing.
                     String sp = popularity.getText().toString();

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import app.com.mppiplay4.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -59,10 +60,10 @@ public class ProductsActivity extends AppCompatActivity {
         crypto = new Crypto();
 
         //Shared Preferences
-        session = new CoinStore(this.getApplicationContext().getApplicationContext());
+        session = new CoinStore(this.getApplicationContext());
 
         //ListView Setup
-        productList = (ListView)findViewById(R.id.list);
+        productList = findViewById(R.id.list);
 
         //Init All
         initViews();
@@ -105,7 +106,7 @@ public class ProductsActivity extends AppCompatActivity {
     private void loadProducts() {
         progressDialog.setMessage("Level in ...");
         final ProgressDialog dialog = ProgressDialog.show(this, "Loading Products", "Please wait...", false,false);
-        StringRequest strReq = new StringRequest(1, ApiConfig.productsUrl, new Response.Listener < String > () {
+        StringRequest strReq = new StringRequest(Request.Method.POST, ApiConfig.productsUrl, new Response.Listener < String > () {
 
             @Override
             public void onResponse(String response) {
@@ -131,7 +132,7 @@ public class ProductsActivity extends AppCompatActivity {
                             productAmounts.add(products.getString("amount"));
                         }
 
-                        final ProductAdapter adapter = new ProductAdapter(getApplicationContext().getApplicationContext(), productIds, productAmounts, productImages);
+                        final ProductAdapter adapter = new ProductAdapter(getApplicationContext(), productIds, productAmounts, productImages);
                         productList.setAdapter(adapter);
 
                     } else {
@@ -222,35 +223,35 @@ public class ProductsActivity extends AppCompatActivity {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 listViewItem = inflater.inflate(R.layout.listview_products, this.parent);
             }
-            TextView id = (TextView) listViewItem.findViewById(R.id.id);
-            TextView amount = (TextView) listViewItem.findViewById(R.id.amount);
+            TextView id = listViewItem.findViewById(R.id.id);
+            TextView amount = listViewItem.findViewById(R.id.amount);
 
-            ImageView productImage = (ImageView) listViewItem.findViewById(R.id.image);
+            ImageView productImage = listViewItem.findViewById(R.id.image);
 
                 Picasso.with(context).load(productImages.get(position)).into(productImage);
                 id.setText(productIds.get(position));
                 amount.setText(productAmounts.get(position));
 
                 //Banner 0
-                AdView mAdView = (AdView) listViewItem.findViewById(R.id.banner0);
+                AdView mAdView = listViewItem.findViewById(R.id.banner0);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
 
                 //Banner 1
-                AdView mAdView2 = (AdView) listViewItem.findViewById(R.id.banner1);
+                AdView mAdView2 = listViewItem.findViewById(R.id.banner1);
                 AdRequest adRequest2 = new AdRequest.Builder().build();
                 mAdView2.loadAd(adRequest2);
 
                 //Banner 2
-                AdView mAdView3 = (AdView) listViewItem.findViewById(R.id.banner2);
+                AdView mAdView3 = listViewItem.findViewById(R.id.banner2);
                 AdRequest adRequest3 = new AdRequest.Builder().build();
                 mAdView3.loadAd(adRequest3);
 
             listViewItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TextView id = (TextView) view.findViewById(R.id.id);
-                    TextView amount = (TextView) view.findViewById(R.id.amount);
+                    TextView id = view.findViewById(R.id.id);
+                    TextView amount = view.findViewById(R.id.amount);
 
                     session.setValue("P_Id",id.getText().toString());
                     session.setValue("Amount",amount.getText().toString());

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import app.com.mppiplay4.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -66,7 +67,7 @@ public class RedeemActivity extends AppCompatActivity {
         crypto = new Crypto();
         adTimer = new AdWatchTimer();
 
-        coinView = (TextView) findViewById(R.id.coin);
+        coinView = findViewById(R.id.coin);
 
         coinView.setText("COIN : " + coinStore.getValue("Coin"));
 
@@ -114,7 +115,7 @@ public class RedeemActivity extends AppCompatActivity {
 
         //Banner 0
         fbBanner0 = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.fbanner0);
+        LinearLayout adContainer = findViewById(R.id.fbanner0);
         adContainer.addView(fbBanner0);
         fbBanner0.loadAd();
         fbBanner0.setAdListener(new com.facebook.ads.AdListener() {
@@ -142,7 +143,7 @@ public class RedeemActivity extends AppCompatActivity {
 
         //Banner 1
         fbBanner1 = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer1 = (LinearLayout) findViewById(R.id.fbanner1);
+        LinearLayout adContainer1 = findViewById(R.id.fbanner1);
         adContainer1.addView(fbBanner1);
         fbBanner1.loadAd();
         fbBanner1.setAdListener(new com.facebook.ads.AdListener() {
@@ -169,7 +170,7 @@ public class RedeemActivity extends AppCompatActivity {
 
         //Banner 2
         fbBanner2 = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer2 = (LinearLayout) findViewById(R.id.fbanner2);
+        LinearLayout adContainer2 = findViewById(R.id.fbanner2);
         adContainer2.addView(fbBanner2);
         fbBanner2.loadAd();
         fbBanner2.setAdListener(new com.facebook.ads.AdListener() {
@@ -278,9 +279,9 @@ public class RedeemActivity extends AppCompatActivity {
     public void loadAdBanners(){
 
         //Game1_1
-        loadBannerAd((LinearLayout) findViewById(R.id.banner0), coinStore.getValue("Game1_1"));
-        loadBannerAd((LinearLayout) findViewById(R.id.banner1), coinStore.getValue("Game1_1"));
-        loadBannerAd((LinearLayout) findViewById(R.id.banner2), coinStore.getValue("Game1_1"));
+        loadBannerAd(findViewById(R.id.banner0), coinStore.getValue("Game1_1"));
+        loadBannerAd(findViewById(R.id.banner1), coinStore.getValue("Game1_1"));
+        loadBannerAd(findViewById(R.id.banner2), coinStore.getValue("Game1_1"));
 
     }
 
@@ -328,12 +329,12 @@ public class RedeemActivity extends AppCompatActivity {
         progressDialog.setMessage("Login in ...");
         final ProgressDialog dialog = ProgressDialog.show(this, "", "Please wait...", true, true);
 
-        StringRequest strReq = new StringRequest(1, ApiConfig.URL_LOGIN, new Response.Listener < String > () {
+        StringRequest strReq = new StringRequest(Request.Method.POST, ApiConfig.URL_LOGIN, new Response.Listener < String > () {
 
             @Override
             public void onResponse(String response) {
 
-                Log.d(TAG, "Login Response: " + response.toString());
+                Log.d(TAG, "Login Response: " + response);
                 dialog.dismiss();
 
                 try {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import app.com.mppiplay4.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -62,7 +63,7 @@ public class RedeemActivity2 extends android.support.v7.app.AppCompatActivity {
         userEncoder = new Crypto();
         adWatchTimer = new AdWatchTimer();
 
-        coinView = (TextView) findViewById(R.id.coin);
+        coinView = findViewById(R.id.coin);
         coinView.setText("COIN : " + coinStore.getValue("Coin2"));
 
         findViewById(R.id.refresh).setOnClickListener(new View.OnClickListener() {
@@ -109,7 +110,7 @@ public class RedeemActivity2 extends android.support.v7.app.AppCompatActivity {
      */
     public void loadFacebookBanners() {
         fbBanner0 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer0 = (LinearLayout) findViewById(R.id.fbanner0);
+        LinearLayout adContainer0 = findViewById(R.id.fbanner0);
         adContainer0.addView(fbBanner0);
         fbBanner0.loadAd();
         fbBanner0.setAdListener(new com.facebook.ads.AdListener() {
@@ -137,7 +138,7 @@ public class RedeemActivity2 extends android.support.v7.app.AppCompatActivity {
         });
 
         fbBanner1 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer1 = (LinearLayout) findViewById(R.id.fbanner1);
+        LinearLayout adContainer1 = findViewById(R.id.fbanner1);
         adContainer1.addView(fbBanner1);
         fbBanner1.loadAd();
         fbBanner1.setAdListener(new com.facebook.ads.AdListener() {
@@ -165,7 +166,7 @@ public class RedeemActivity2 extends android.support.v7.app.AppCompatActivity {
         });
 
         fbBanner2 = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer2 = (LinearLayout) findViewById(R.id.fbanner2);
+        LinearLayout adContainer2 = findViewById(R.id.fbanner2);
         adContainer2.addView(fbBanner2);
         fbBanner2.loadAd();
         fbBanner2.setAdListener(new com.facebook.ads.AdListener() {
@@ -286,17 +287,9 @@ public class RedeemActivity2 extends android.support.v7.app.AppCompatActivity {
      * Load admob banners
      */
     public void loadBanners() {
-        LinearLayout biv0 = (LinearLayout) findViewById(R.id.banner0);
-        String bannerId0 = coinStore.getValue("Game1_3");
-        loadAdmobBanner(biv0, bannerId0);
-
-        LinearLayout biv1 = (LinearLayout) findViewById(R.id.banner1);
-        String bannerId1 = coinStore.getValue("Game1_3");
-        loadAdmobBanner(biv1, bannerId1);
-
-        LinearLayout biv2 = (LinearLayout) findViewById(R.id.banner2);
-        String bannerId2 = coinStore.getValue("Game1_3");
-        loadAdmobBanner(biv2, bannerId2);
+        loadAdmobBanner(findViewById(R.id.banner0), coinStore.getValue("Game1_3"));
+        loadAdmobBanner(findViewById(R.id.banner1), coinStore.getValue("Game1_3"));
+        loadAdmobBanner(findViewById(R.id.banner2), coinStore.getValue("Game1_3"));
     }
 
     /**
@@ -350,12 +343,12 @@ public class RedeemActivity2 extends android.support.v7.app.AppCompatActivity {
         final ProgressDialog dialog = ProgressDialog.show(this, "", "Please wait...", true,
                 true);
 
-        StringRequest loginReq = new StringRequest(1,
+        StringRequest loginReq = new StringRequest(Request.Method.POST,
                 ApiConfig.URL_LOGIN, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
-                Log.d(TAG, "Login Response: " + response.toString());
+                Log.d(TAG, "Login Response: " + response);
                 dialog.dismiss();
 
                 try {
