@@ -67,7 +67,7 @@ public class GameActivity2_1 extends android.support.v7.app.AppCompatActivity im
     private InterstitialAd exitInterstitial;
     private com.facebook.ads.InterstitialAd fbInterstitial;
     private com.facebook.ads.AdView fbBanner0, fbBanner1,fbBanner2;
-    private Crypto adHelper;
+    private Crypto crypto;
     SharedPreferences preferences;
     /** The game's coin and date keys, its redeem screen and the screen a spin hands over to. */
     String coinKey = "Coin2";
@@ -82,7 +82,7 @@ public class GameActivity2_1 extends android.support.v7.app.AppCompatActivity im
         progressDialog = new ProgressDialog(GameActivity2_1.this);
         progressDialog.setCancelable(false);
         prefsStore = new CoinStore(getApplicationContext());
-        adHelper = new Crypto();
+        crypto = new Crypto();
         dayChecker = new AdWatchTimer();
 
         playGameButton = findViewById(R.id.play_game);
@@ -177,12 +177,12 @@ public class GameActivity2_1 extends android.support.v7.app.AppCompatActivity im
         loadFacebookInterstitial();
         // The stored Coin2 must be a decimal integer string, otherwise parseInt throws. An empty
         // value starts the total at this spin's winnings.
-        int addCoin = prefsStore.getValue(coinKey) != "" ? Integer.parseInt(prefsStore.getValue(coinKey)) + sliceValue : sliceValue;
+        int totalCoins = prefsStore.getValue(coinKey) != "" ? Integer.parseInt(prefsStore.getValue(coinKey)) + sliceValue : sliceValue;
         // Reaching the limit stamps GameDate2 with the current epoch milliseconds. checkDay then
         // decides whether play is locked right away.
-        if (addCoin >= ApiConfig.coinLimit) {
-            Date c = Calendar.getInstance().getTime();
-            prefsStore.setValue(dateKey, Long.toString(c.getTime()));
+        if (totalCoins >= ApiConfig.coinLimit) {
+            Date now = Calendar.getInstance().getTime();
+            prefsStore.setValue(dateKey, Long.toString(now.getTime()));
             if (dayChecker.checkDay(prefsStore.getValue(dateKey)) != 0) {
                 coinText.setText("Click Here For Redeem" + " Coin");
                 playGameButton.setText("Now Play Next Day");
@@ -193,8 +193,8 @@ public class GameActivity2_1 extends android.support.v7.app.AppCompatActivity im
             }
         }
         // Saved before finish() so the next screen reads the updated total.
-        prefsStore.setValue(coinKey, String.valueOf(addCoin));
-        coinText.setText(String.valueOf(addCoin));
+        prefsStore.setValue(coinKey, String.valueOf(totalCoins));
+        coinText.setText(String.valueOf(totalCoins));
 
         if (adMobInterstitial.isLoaded()) {
             adMobInterstitial.show();

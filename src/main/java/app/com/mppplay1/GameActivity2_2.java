@@ -66,7 +66,7 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
     private InterstitialAd exitInterstitial;
     private com.facebook.ads.InterstitialAd fbInterstitial;
     private com.facebook.ads.AdView fbBanner0, fbBanner1,fbBanner2;
-    private Crypto adHelper;
+    private Crypto crypto;
     SharedPreferences preferences;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
         progressDialog = new ProgressDialog(GameActivity2_2.this);
         progressDialog.setCancelable(false);
         prefsStore = new CoinStore(getApplicationContext());
-        adHelper = new Crypto();
+        crypto = new Crypto();
         dayChecker = new AdWatchTimer();
 
         playGameButton = findViewById(R.id.play_game);
@@ -170,12 +170,12 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
         loadFacebookInterstitial();
         // The stored Coin2 must be a decimal integer string, otherwise parseInt throws. An empty
         // value starts the total at this spin's winnings.
-        int addCoin = prefsStore.getValue("Coin2") != "" ? Integer.parseInt(prefsStore.getValue("Coin2")) + sliceValue : sliceValue;
+        int totalCoins = prefsStore.getValue("Coin2") != "" ? Integer.parseInt(prefsStore.getValue("Coin2")) + sliceValue : sliceValue;
         // Reaching the limit stamps GameDate2 with the current epoch milliseconds. checkDay then
         // decides whether play is locked right away.
-        if (addCoin >= ApiConfig.coinLimit) {
-            Date c = Calendar.getInstance().getTime();
-            prefsStore.setValue("GameDate2", Long.toString(c.getTime()));
+        if (totalCoins >= ApiConfig.coinLimit) {
+            Date now = Calendar.getInstance().getTime();
+            prefsStore.setValue("GameDate2", Long.toString(now.getTime()));
             if (dayChecker.checkDay(prefsStore.getValue("GameDate2")) != 0) {
                 coinText.setText("Click Here For Redeem" + " Coin");
                 playGameButton.setText("Now Play Next Day");
@@ -186,8 +186,8 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
             }
         }
         // Saved before finish() so GameActivity2 reads the updated total.
-        prefsStore.setValue("Coin2", String.valueOf(addCoin));
-        coinText.setText(String.valueOf(addCoin));
+        prefsStore.setValue("Coin2", String.valueOf(totalCoins));
+        coinText.setText(String.valueOf(totalCoins));
 
         if (adMobInterstitial.isLoaded()) {
             adMobInterstitial.show();

@@ -173,8 +173,8 @@ public class HomeActivity extends AppCompatActivity
             if(interstitialAd.isLoaded()){
                 interstitialAd.show();
             }
-            Intent gameact = new Intent(getApplicationContext(), AdsActivity.class);
-            startActivity(gameact);
+            Intent intent = new Intent(getApplicationContext(), AdsActivity.class);
+            startActivity(intent);
 
         }
         else if (id == R.id.nav_game) {
@@ -184,66 +184,66 @@ public class HomeActivity extends AppCompatActivity
             if(interstitialAd.isLoaded()){
                 interstitialAd.show();
             }
-            Intent gameact = new Intent(getApplicationContext(), GameActivity.class);
-            startActivity(gameact);
+            Intent intent = new Intent(getApplicationContext(), GameActivity.class);
+            startActivity(intent);
         }
         else if (id == R.id.nav_game1) {
             resetDailyTasks();
             if(interstitialAd.isLoaded()){
                 interstitialAd.show();
             }
-            Intent gameact = new Intent(getApplicationContext(), GameActivity1.class);
-            startActivity(gameact);
+            Intent intent = new Intent(getApplicationContext(), GameActivity1.class);
+            startActivity(intent);
         }
         else if (id == R.id.nav_game2) {
             resetDailyTasks();
             if(interstitialAd.isLoaded()){
                 interstitialAd.show();
             }
-            Intent gameact = new Intent(getApplicationContext(), GameActivity2.class);
-            startActivity(gameact);
+            Intent intent = new Intent(getApplicationContext(), GameActivity2.class);
+            startActivity(intent);
         }
         else if (id == R.id.nav_website_profile) {
             if(interstitialAd.isLoaded()){
                 interstitialAd.show();
             }
-            Intent wprofile = new Intent(getApplicationContext(), WebsiteProfileActivity.class);
-            startActivity(wprofile);
+            Intent intent = new Intent(getApplicationContext(), WebsiteProfileActivity.class);
+            startActivity(intent);
         }
         else if (id == R.id.nav_payment_request) {
             if(interstitialAd.isLoaded()){
                 interstitialAd.show();
             }
-            Intent gameact = new Intent(getApplicationContext(), PaymentRequestActivity.class);
-            startActivity(gameact);
+            Intent intent = new Intent(getApplicationContext(), PaymentRequestActivity.class);
+            startActivity(intent);
         }
         else if (id == R.id.nav_notification) {
             if(interstitialAd.isLoaded()){
                 interstitialAd.show();
             }
-            Intent gameact = new Intent(getApplicationContext(), NotificationActivity.class);
-            startActivity(gameact);
+            Intent intent = new Intent(getApplicationContext(), NotificationActivity.class);
+            startActivity(intent);
         }
         else if (id == R.id.nav_payment_myrequest) {
             if(interstitialAdTwo.isLoaded()){
                 interstitialAdTwo.show();
             }
-            Intent gameact = new Intent(getApplicationContext(), MyRequestActivity.class);
-            startActivity(gameact);
+            Intent intent = new Intent(getApplicationContext(), MyRequestActivity.class);
+            startActivity(intent);
         }
         else if (id == R.id.nav_changepassword) {
             if(interstitialAdTwo.isLoaded()){
                 interstitialAdTwo.show();
             }
-            Intent gameact = new Intent(getApplicationContext(), ChangePasswordActivity.class);
-            startActivity(gameact);
+            Intent intent = new Intent(getApplicationContext(), ChangePasswordActivity.class);
+            startActivity(intent);
         }
         else if (id == R.id.nav_mynetwork) {
             if(interstitialAdTwo.isLoaded()){
                 interstitialAdTwo.show();
             }
-            Intent gameact = new Intent(getApplicationContext(), LevelActivity.class);
-            startActivity(gameact);
+            Intent intent = new Intent(getApplicationContext(), LevelActivity.class);
+            startActivity(intent);
 
         }
         else if (id == R.id.nav_share) {
@@ -254,40 +254,40 @@ public class HomeActivity extends AppCompatActivity
             if(interstitialAdTwo.isLoaded()){
                 interstitialAdTwo.show();
             }
-            Intent gameact = new Intent(getApplicationContext(), SendQueryActivity.class);
-            startActivity(gameact);
+            Intent intent = new Intent(getApplicationContext(), SendQueryActivity.class);
+            startActivity(intent);
 
         }
         else if (id == R.id.nav_products) {
             if(interstitialAdTwo.isLoaded()){
                 interstitialAdTwo.show();
             }
-            Intent gameact = new Intent(getApplicationContext(), ProductsActivity.class);
-            startActivity(gameact);
+            Intent intent = new Intent(getApplicationContext(), ProductsActivity.class);
+            startActivity(intent);
 
         }
         else if (id == R.id.nav_contact) {
             if(interstitialAdTwo.isLoaded()){
                 interstitialAdTwo.show();
             }
-            Intent gameact = new Intent(getApplicationContext(), ContactActivity.class);
-            startActivity(gameact);
+            Intent intent = new Intent(getApplicationContext(), ContactActivity.class);
+            startActivity(intent);
 
         }
         else if (id == R.id.nav_redeemproducts) {
             if(interstitialAdTwo.isLoaded()){
                 interstitialAdTwo.show();
             }
-            Intent gameact = new Intent(getApplicationContext(), RedeemproductsActivity.class);
-            startActivity(gameact);
+            Intent intent = new Intent(getApplicationContext(), RedeemproductsActivity.class);
+            startActivity(intent);
 
         }
         else if (id == R.id.nav_daily_update) {
             if(interstitialAdTwo.isLoaded()){
                 interstitialAdTwo.show();
             }
-            Intent gameact = new Intent(getApplicationContext(), NewsActivity.class);
-            startActivity(gameact);
+            Intent intent = new Intent(getApplicationContext(), NewsActivity.class);
+            startActivity(intent);
         }
 
         // Closes the drawer after any item, including ids not matched above, and always reports
@@ -532,14 +532,14 @@ public class HomeActivity extends AppCompatActivity
                         // getString throws on the first entry that lacks a key. The lists stay
                         // partly filled, and no adapter is set.
                         for (int i = 0; i < data.length(); i++) {
-                            JSONObject photo = data.getJSONObject(i);
-                            ids.add(photo.getString("id"));
-                            imageUrls.add(photo.getString("image_url"));
-                            links.add(photo.getString("link"));
+                            JSONObject slide = data.getJSONObject(i);
+                            ids.add(slide.getString("id"));
+                            imageUrls.add(slide.getString("image_url"));
+                            links.add(slide.getString("link"));
                         }
                             sliderAdapter = new SliderAdapter(getApplicationContext(), ids, links, imageUrls);
-                            // The links list goes in as the adapter's amounts, which the tap
-                            // handler later opens as a URI.
+                            // The links fill each row's amount text, which the tap handler later
+                            // opens as a URI.
                             SliderListAdapter adapter = new SliderListAdapter(getApplicationContext(), ids, links, imageUrls);
                             listView.setAdapter(adapter);
 
@@ -610,19 +610,19 @@ public class HomeActivity extends AppCompatActivity
                         showUpdateDialog();
                     }
                     if (status.equals("succcess")) {
-                        JSONArray messages = jObj.getJSONArray("data");
+                        JSONArray data = jObj.getJSONArray("data");
                         // Throws a JSONException on an empty data array, which ends in the JSON
                         // error toast.
-                        JSONObject userdata = messages.getJSONObject(0);
+                        JSONObject userdata = data.getJSONObject(0);
                         email = userdata.getString("Email");
                         mobile = userdata.getString("Mobile");
                         username = userdata.getString("Username");
                         // The first header view of the navigation drawer must contain the Mobile,
                         // Email and Username text views.
-                        View hView = navigationView.getHeaderView(0);
-                        TextView nav_Mobile = hView.findViewById(R.id.Mobile);
-                        TextView nav_Email= hView.findViewById(R.id.Email);
-                        TextView nav_Username = hView.findViewById(R.id.Username);
+                        View headerView = navigationView.getHeaderView(0);
+                        TextView nav_Mobile = headerView.findViewById(R.id.Mobile);
+                        TextView nav_Email= headerView.findViewById(R.id.Email);
+                        TextView nav_Username = headerView.findViewById(R.id.Username);
                         nav_Mobile.setText(mobile);
                         nav_Email.setText(email);
                         nav_Username.setText(username);
@@ -673,11 +673,11 @@ public class HomeActivity extends AppCompatActivity
      * before the store page opens in a browser or store app.
      */
     private void showUpdateDialog() {
-        View view1 = LayoutInflater.from(this).inflate(R.layout.new_version, null);
-        confirmButton = view1.findViewById(R.id.buttonConfirm);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.new_version, null);
+        confirmButton = dialogView.findViewById(R.id.buttonConfirm);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.setView(view1);
+        alertDialogBuilder.setView(dialogView);
         final AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
         confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -771,12 +771,12 @@ public class HomeActivity extends AppCompatActivity
     public class SliderListAdapter extends BaseAdapter {
         final ViewGroup parent = null;
         ArrayList<String> ids;
-        ArrayList<String> amounts;
+        ArrayList<String> links;
         ArrayList<String> imageUrls;
         Context context;
-        SliderListAdapter(Context context, ArrayList<String> ids,  ArrayList<String> amounts, ArrayList<String> imageUrls) {
+        SliderListAdapter(Context context, ArrayList<String> ids,  ArrayList<String> links, ArrayList<String> imageUrls) {
             this.ids = ids;
-            this.amounts = amounts;
+            this.links = links;
             this.imageUrls = imageUrls;
             this.context = context;
         }
@@ -807,23 +807,23 @@ public class HomeActivity extends AppCompatActivity
                 view = mInflater.inflate(R.layout.listview_slider, this.parent);
             }
             TextView title = view.findViewById(R.id.id);
-            TextView description = view.findViewById(R.id.amount);
+            TextView linkText = view.findViewById(R.id.amount);
             ImageView imageView = view.findViewById(R.id.image);
 
             // Rows are reused, so the image, texts and listener are set again on every call;
             // otherwise a reused row would keep an older slide's values.
             Picasso.with(context).load(imageUrls.get(position)).into(imageView);
             title.setText(ids.get(position));
-            description.setText(amounts.get(position));
+            linkText.setText(links.get(position));
             // The amount field holds the slider's link, which is opened on tap
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TextView popularity = view.findViewById(R.id.amount);
+                    TextView linkView = view.findViewById(R.id.amount);
                     // The row's amount text is parsed as the URI to open. An entry that no app can
                     // handle shows a toast instead of crashing.
-                    String sp = popularity.getText().toString();
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(sp));
+                    String link = linkView.getText().toString();
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                     try {
                         startActivity(browserIntent);
                     } catch (ActivityNotFoundException e) {

@@ -126,10 +126,10 @@ public class ProductsActivity extends AppCompatActivity {
                         productImages = new ArrayList<>();
                         productAmounts = new ArrayList<>();
                         for(int i = 0; i < productData.length(); i++) {
-                            JSONObject products = productData.getJSONObject(i);
-                            productIds.add(products.getString("id"));
-                            productImages.add(products.getString("image"));
-                            productAmounts.add(products.getString("amount"));
+                            JSONObject product = productData.getJSONObject(i);
+                            productIds.add(product.getString("id"));
+                            productImages.add(product.getString("image"));
+                            productAmounts.add(product.getString("amount"));
                         }
 
                         final ProductAdapter adapter = new ProductAdapter(getApplicationContext(), productIds, productAmounts, productImages);

@@ -235,15 +235,15 @@ public class RedeemActivity extends AppCompatActivity {
         fbInterstitial.loadAd();
     }
 
-    public void loadBannerAd(final LinearLayout l, String id) {
+    public void loadBannerAd(final LinearLayout container, String adUnitId) {
 
         final AdView mAdView = new AdView(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        mAdView.setAdUnitId(id);
+        mAdView.setAdUnitId(adUnitId);
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        l.addView(mAdView, layoutParams);
+        container.addView(mAdView, layoutParams);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.loadAd(adRequest);
 

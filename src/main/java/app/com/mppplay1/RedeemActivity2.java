@@ -249,16 +249,16 @@ public class RedeemActivity2 extends android.support.v7.app.AppCompatActivity {
      * Load admob banner
      */
     public void loadAdmobBanner(LinearLayout container, String bannerId) {
-        AdView ab = new AdView(RedeemActivity2.this);
+        AdView adView = new AdView(RedeemActivity2.this);
         LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        ab.setAdUnitId(bannerId);
+        adView.setAdUnitId(bannerId);
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        container.addView(ab, adParams);
-        ab.setAdSize(AdSize.BANNER);
-        ab.loadAd(adRequest);
-        ab.setAdListener(new AdListener() {
+        container.addView(adView, adParams);
+        adView.setAdSize(AdSize.BANNER);
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
 
@@ -353,10 +353,10 @@ public class RedeemActivity2 extends android.support.v7.app.AppCompatActivity {
 
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    String msg = jObj.getString("status");
+                    String status = jObj.getString("status");
                     String message = jObj.getString("message");
 
-                    if (msg.equals("succcess")) {
+                    if (status.equals("succcess")) {
 
                         coinStore.setValue("Coin2", "0");
                         coinView.setText("COIN : " + coinStore.getValue("Coin2"));
