@@ -59,7 +59,7 @@ public class GameActivity2_1 extends android.support.v7.app.AppCompatActivity im
     long rotation = 0;
     ImageView selectedImage, rouletteImage;
     private ProgressDialog progressDialog;
-    private CoinStore prefsStore;
+    private CoinStore coinStore;
     private Button playGameButton;
     private TextView coinText;
     private AdWatchTimer dayChecker;
@@ -81,7 +81,7 @@ public class GameActivity2_1 extends android.support.v7.app.AppCompatActivity im
         setContentView(R.layout.activity_game);
         progressDialog = new ProgressDialog(GameActivity2_1.this);
         progressDialog.setCancelable(false);
-        prefsStore = new CoinStore(getApplicationContext());
+        coinStore = new CoinStore(getApplicationContext());
         crypto = new Crypto();
         dayChecker = new AdWatchTimer();
 
@@ -90,15 +90,15 @@ public class GameActivity2_1 extends android.support.v7.app.AppCompatActivity im
 
 
         // Shows the stored total as-is before any spin.
-        if (prefsStore.getValue(coinKey) != "") {
-            coinText.setText(prefsStore.getValue(coinKey));
+        if (coinStore.getValue(coinKey) != "") {
+            coinText.setText(coinStore.getValue(coinKey));
         }
 
         // A stored GameDate2 with a non-zero checkDay result locks play and, unless the total is
         // "0", replaces the count with the redeem prompt.
-        if (prefsStore.getValue(dateKey) != "") {
-            if (dayChecker.checkDay(prefsStore.getValue(dateKey)) != 0) {
-                if (!prefsStore.getValue(coinKey).equals("0")) {
+        if (coinStore.getValue(dateKey) != "") {
+            if (dayChecker.checkDay(coinStore.getValue(dateKey)) != 0) {
+                if (!coinStore.getValue(coinKey).equals("0")) {
                     coinText.setText("Click Here For Redeem" + " Coin");
                 }
                 playGameButton.setText("Now Play Next Day");
@@ -177,13 +177,13 @@ public class GameActivity2_1 extends android.support.v7.app.AppCompatActivity im
         loadFacebookInterstitial();
         // The stored Coin2 must be a decimal integer string, otherwise parseInt throws. An empty
         // value starts the total at this spin's winnings.
-        int totalCoins = prefsStore.getValue(coinKey) != "" ? Integer.parseInt(prefsStore.getValue(coinKey)) + sliceValue : sliceValue;
+        int totalCoins = coinStore.getValue(coinKey) != "" ? Integer.parseInt(coinStore.getValue(coinKey)) + sliceValue : sliceValue;
         // Reaching the limit stamps GameDate2 with the current epoch milliseconds. checkDay then
         // decides whether play is locked right away.
         if (totalCoins >= ApiConfig.coinLimit) {
             Date now = Calendar.getInstance().getTime();
-            prefsStore.setValue(dateKey, Long.toString(now.getTime()));
-            if (dayChecker.checkDay(prefsStore.getValue(dateKey)) != 0) {
+            coinStore.setValue(dateKey, Long.toString(now.getTime()));
+            if (dayChecker.checkDay(coinStore.getValue(dateKey)) != 0) {
                 coinText.setText("Click Here For Redeem" + " Coin");
                 playGameButton.setText("Now Play Next Day");
                 playGameButton.setEnabled(false);
@@ -193,7 +193,7 @@ public class GameActivity2_1 extends android.support.v7.app.AppCompatActivity im
             }
         }
         // Saved before finish() so the next screen reads the updated total.
-        prefsStore.setValue(coinKey, String.valueOf(totalCoins));
+        coinStore.setValue(coinKey, String.valueOf(totalCoins));
         coinText.setText(String.valueOf(totalCoins));
 
         if (adMobInterstitial.isLoaded()) {
@@ -254,8 +254,8 @@ public class GameActivity2_1 extends android.support.v7.app.AppCompatActivity im
             @Override
             public void onAdLoaded(Ad ad) {
                 // Same GameDate2 check as onCreate. With no date stored, play is enabled.
-                if (prefsStore.getValue(dateKey) != "") {
-                    if (dayChecker.checkDay(prefsStore.getValue(dateKey)) != 0) {
+                if (coinStore.getValue(dateKey) != "") {
+                    if (dayChecker.checkDay(coinStore.getValue(dateKey)) != 0) {
                         playGameButton.setText("Now Play Next Day");
                         playGameButton.setEnabled(false);
                     } else {
@@ -352,8 +352,8 @@ public class GameActivity2_1 extends android.support.v7.app.AppCompatActivity im
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                if (prefsStore.getValue(dateKey) != "") {
-                    if (dayChecker.checkDay(prefsStore.getValue(dateKey)) != 0) {
+                if (coinStore.getValue(dateKey) != "") {
+                    if (dayChecker.checkDay(coinStore.getValue(dateKey)) != 0) {
                         playGameButton.setText("Now Play Next Day");
                         playGameButton.setEnabled(false);
                     } else {
@@ -400,9 +400,9 @@ public class GameActivity2_1 extends android.support.v7.app.AppCompatActivity im
      * gates play.
      */
     public void loadBanners() {
-        addAdMobBanner(findViewById(R.id.banner0), prefsStore.getValue("Game1_1"));
-        addAdMobBanner(findViewById(R.id.banner1), prefsStore.getValue("Game1_2"));
-        loadAdMobBanner(findViewById(R.id.banner2), prefsStore.getValue("Game1_3"));
+        addAdMobBanner(findViewById(R.id.banner0), coinStore.getValue("Game1_1"));
+        addAdMobBanner(findViewById(R.id.banner1), coinStore.getValue("Game1_2"));
+        loadAdMobBanner(findViewById(R.id.banner2), coinStore.getValue("Game1_3"));
     }
 
     /**
@@ -414,12 +414,12 @@ public class GameActivity2_1 extends android.support.v7.app.AppCompatActivity im
         //AdMob Full
 
         adMobInterstitial = new InterstitialAd(GameActivity2_1.this);
-        adMobInterstitial.setAdUnitId(prefsStore.getValue("I1"));
+        adMobInterstitial.setAdUnitId(coinStore.getValue("I1"));
         AdRequest adRequest = new AdRequest.Builder().build();
         adMobInterstitial.loadAd(adRequest);
 
         exitInterstitial = new InterstitialAd(GameActivity2_1.this);
-        exitInterstitial.setAdUnitId(prefsStore.getValue("I2"));
+        exitInterstitial.setAdUnitId(coinStore.getValue("I2"));
         AdRequest adRequest2 = new AdRequest.Builder().build();
         exitInterstitial.loadAd(adRequest2);
 

@@ -58,7 +58,7 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
     long rotation = 0;
         ImageView selectedImage, rouletteImage;
     private ProgressDialog progressDialog;
-    private CoinStore prefsStore;
+    private CoinStore coinStore;
     private Button playGameButton;
     private TextView coinText;
     private AdWatchTimer dayChecker;
@@ -74,7 +74,7 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
         setContentView(R.layout.activity_game);
         progressDialog = new ProgressDialog(GameActivity2_2.this);
         progressDialog.setCancelable(false);
-        prefsStore = new CoinStore(getApplicationContext());
+        coinStore = new CoinStore(getApplicationContext());
         crypto = new Crypto();
         dayChecker = new AdWatchTimer();
 
@@ -83,15 +83,15 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
 
 
         // Shows the stored total as-is before any spin.
-        if (prefsStore.getValue("Coin2") != "") {
-            coinText.setText(prefsStore.getValue("Coin2"));
+        if (coinStore.getValue("Coin2") != "") {
+            coinText.setText(coinStore.getValue("Coin2"));
         }
 
         // A stored GameDate2 with a non-zero checkDay result locks play and, unless the total is
         // "0", shows the redeem prompt.
-        if (prefsStore.getValue("GameDate2") != "") {
-            if (dayChecker.checkDay(prefsStore.getValue("GameDate2")) != 0) {
-                if (!prefsStore.getValue("Coin2").equals("0")) {
+        if (coinStore.getValue("GameDate2") != "") {
+            if (dayChecker.checkDay(coinStore.getValue("GameDate2")) != 0) {
+                if (!coinStore.getValue("Coin2").equals("0")) {
                     coinText.setText("Click Here For Redeem" + " Coin");
                 }
                 playGameButton.setText("Now Play Next Day");
@@ -170,13 +170,13 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
         loadFacebookInterstitial();
         // The stored Coin2 must be a decimal integer string, otherwise parseInt throws. An empty
         // value starts the total at this spin's winnings.
-        int totalCoins = prefsStore.getValue("Coin2") != "" ? Integer.parseInt(prefsStore.getValue("Coin2")) + sliceValue : sliceValue;
+        int totalCoins = coinStore.getValue("Coin2") != "" ? Integer.parseInt(coinStore.getValue("Coin2")) + sliceValue : sliceValue;
         // Reaching the limit stamps GameDate2 with the current epoch milliseconds. checkDay then
         // decides whether play is locked right away.
         if (totalCoins >= ApiConfig.coinLimit) {
             Date now = Calendar.getInstance().getTime();
-            prefsStore.setValue("GameDate2", Long.toString(now.getTime()));
-            if (dayChecker.checkDay(prefsStore.getValue("GameDate2")) != 0) {
+            coinStore.setValue("GameDate2", Long.toString(now.getTime()));
+            if (dayChecker.checkDay(coinStore.getValue("GameDate2")) != 0) {
                 coinText.setText("Click Here For Redeem" + " Coin");
                 playGameButton.setText("Now Play Next Day");
                 playGameButton.setEnabled(false);
@@ -186,7 +186,7 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
             }
         }
         // Saved before finish() so GameActivity2 reads the updated total.
-        prefsStore.setValue("Coin2", String.valueOf(totalCoins));
+        coinStore.setValue("Coin2", String.valueOf(totalCoins));
         coinText.setText(String.valueOf(totalCoins));
 
         if (adMobInterstitial.isLoaded()) {
@@ -247,8 +247,8 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
             @Override
             public void onAdLoaded(Ad ad) {
                 // Same GameDate2 check as onCreate. With no date stored, play is enabled.
-                if (prefsStore.getValue("GameDate2") != "") {
-                    if (dayChecker.checkDay(prefsStore.getValue("GameDate2")) != 0) {
+                if (coinStore.getValue("GameDate2") != "") {
+                    if (dayChecker.checkDay(coinStore.getValue("GameDate2")) != 0) {
                         playGameButton.setText("Now Play Next Day");
                         playGameButton.setEnabled(false);
                     } else {
@@ -345,8 +345,8 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                if (prefsStore.getValue("GameDate2") != "") {
-                    if (dayChecker.checkDay(prefsStore.getValue("GameDate2")) != 0) {
+                if (coinStore.getValue("GameDate2") != "") {
+                    if (dayChecker.checkDay(coinStore.getValue("GameDate2")) != 0) {
                         playGameButton.setText("Now Play Next Day");
                         playGameButton.setEnabled(false);
                     } else {
@@ -393,9 +393,9 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
      * gates play.
      */
     public void loadBanners() {
-        addAdMobBanner(findViewById(R.id.banner0), prefsStore.getValue("Game1_1"));
-        addAdMobBanner(findViewById(R.id.banner1), prefsStore.getValue("Game1_2"));
-        loadAdMobBanner(findViewById(R.id.banner2), prefsStore.getValue("Game1_3"));
+        addAdMobBanner(findViewById(R.id.banner0), coinStore.getValue("Game1_1"));
+        addAdMobBanner(findViewById(R.id.banner1), coinStore.getValue("Game1_2"));
+        loadAdMobBanner(findViewById(R.id.banner2), coinStore.getValue("Game1_3"));
     }
 
     /**
@@ -407,12 +407,12 @@ public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity im
         //AdMob Full
 
         adMobInterstitial = new InterstitialAd(GameActivity2_2.this);
-        adMobInterstitial.setAdUnitId(prefsStore.getValue("I1"));
+        adMobInterstitial.setAdUnitId(coinStore.getValue("I1"));
         AdRequest adRequest = new AdRequest.Builder().build();
         adMobInterstitial.loadAd(adRequest);
 
         exitInterstitial = new InterstitialAd(GameActivity2_2.this);
-        exitInterstitial.setAdUnitId(prefsStore.getValue("I2"));
+        exitInterstitial.setAdUnitId(coinStore.getValue("I2"));
         AdRequest adRequest2 = new AdRequest.Builder().build();
         exitInterstitial.loadAd(adRequest2);
 

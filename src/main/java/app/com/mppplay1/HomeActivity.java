@@ -55,7 +55,7 @@ public class HomeActivity extends AppCompatActivity
     private String email;
     private String mobile;
     private String username;
-    private CoinStore prefs;
+    private CoinStore coinStore;
     ListView listView;
     private Crypto crypto;
     public ArrayList<String> imageUrls;
@@ -73,7 +73,7 @@ public class HomeActivity extends AppCompatActivity
         Toolbar toolbar = findViewById(R.id.toolbar);
         listView = findViewById(R.id.list);
         setSupportActionBar(toolbar);
-        prefs = new CoinStore(getApplicationContext());
+        coinStore = new CoinStore(getApplicationContext());
         crypto = new Crypto();
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -127,11 +127,11 @@ public class HomeActivity extends AppCompatActivity
      */
     public void loadAds() {
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(prefs.getValue("I1"));
+        interstitialAd.setAdUnitId(coinStore.getValue("I1"));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAdTwo = new InterstitialAd(this);
-        interstitialAdTwo.setAdUnitId(prefs.getValue("I2"));
+        interstitialAdTwo.setAdUnitId(coinStore.getValue("I2"));
         AdRequest adRequest2 = new AdRequest.Builder().build();
         interstitialAdTwo.loadAd(adRequest2);
     }
@@ -302,18 +302,18 @@ public class HomeActivity extends AppCompatActivity
         Date myDate = new Date();
         SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MM-dd");
         String todaysDate = sdFormat.format(myDate);
-        String prefDate = prefs.getValue("TaskDate");
+        String prefDate = coinStore.getValue("TaskDate");
         if(!prefDate.equals(todaysDate))
         {
             // Today's date is stored before the keys are cleared, so later calls on the same day
             // leave the coin and game values alone.
-            prefs.setValue("TaskDate", todaysDate);
-            prefs.setValue("Coin","");
-            prefs.setValue("Coin1", "");
-            prefs.setValue("Coin2", "");
-            prefs.setValue("GameDate","");
-            prefs.setValue("GameDate1", "");
-            prefs.setValue("GameDate2", "");
+            coinStore.setValue("TaskDate", todaysDate);
+            coinStore.setValue("Coin","");
+            coinStore.setValue("Coin1", "");
+            coinStore.setValue("Coin2", "");
+            coinStore.setValue("GameDate","");
+            coinStore.setValue("GameDate1", "");
+            coinStore.setValue("GameDate2", "");
         }
     }
     /**
@@ -384,9 +384,9 @@ public class HomeActivity extends AppCompatActivity
                 "\u26665~ \u200bGender\u200b\n" +
                 "\u26666~ \u200bRefer Code\n" +
                 "\n" +
-                "Refer \ud83c\udd94: "+prefs.getReferCode()+
+                "Refer \ud83c\udd94: "+coinStore.getReferCode()+
                 "\n" +
-                "WhatsApp~ "+prefs.getMobile() +
+                "WhatsApp~ "+coinStore.getMobile() +
                 "\n" +
                 "Top Leader~  " +
                 "\n\u200b\n" +
@@ -600,11 +600,11 @@ public class HomeActivity extends AppCompatActivity
                     // getString throws when a key is missing. In that case none of the later keys
                     // are stored, and only the JSON error toast appears.
                     String version=jObj.getString("VERSION_NAME_WORK4");
-                    prefs.setValue("Plan_Support", jObj.getString("Plan_Support"));
-                    prefs.setValue("Technical_Support", jObj.getString("Technical_Support"));
-                    prefs.setValue("Account_Support", jObj.getString("Account_Support"));
-                    prefs.setValue("Developer_Support", jObj.getString("Developer_Support"));
-                    prefs.setValue("MD_Support", jObj.getString("MD_Support"));
+                    coinStore.setValue("Plan_Support", jObj.getString("Plan_Support"));
+                    coinStore.setValue("Technical_Support", jObj.getString("Technical_Support"));
+                    coinStore.setValue("Account_Support", jObj.getString("Account_Support"));
+                    coinStore.setValue("Developer_Support", jObj.getString("Developer_Support"));
+                    coinStore.setValue("MD_Support", jObj.getString("MD_Support"));
                     // Any version other than 1.0 asks the user to update
                     if (!"1.0".equals(version)) {
                         showUpdateDialog();
@@ -659,7 +659,7 @@ public class HomeActivity extends AppCompatActivity
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 // Sends the stored mobile number encrypted and then encoded, not as plain text.
-                params.put("Mobile", Crypto.toHex(crypto.encrypt(prefs.getMobile())));
+                params.put("Mobile", Crypto.toHex(crypto.encrypt(coinStore.getMobile())));
                 return params;
 
             }
@@ -704,32 +704,32 @@ public class HomeActivity extends AppCompatActivity
                     String message = jObj.getString("message");
                     // Each getString throws on a missing key. Keys already written stay stored,
                     // the rest keep their old values, and the failure is only printed.
-                    prefs.setValue("Login1", jObj.getString("Login1"));
-                    prefs.setValue("Login2", jObj.getString("Login2"));
-                    prefs.setValue("Login3", jObj.getString("Login3"));
-                    prefs.setValue("Reg1", jObj.getString("Reg1"));
-                    prefs.setValue("Reg2", jObj.getString("Reg2"));
-                    prefs.setValue("Reg3", jObj.getString("Reg3"));
-                    prefs.setValue("Game1_1",jObj.getString("Game1_1"));
-                    prefs.setValue("Game1_2",jObj.getString("Game1_2"));
-                    prefs.setValue("Game1_3",jObj.getString("Game1_3"));
-                    prefs.setValue("Game1_4",jObj.getString("Game1_4"));
-                    prefs.setValue("Game1_5",jObj.getString("Game1_5"));
-                    prefs.setValue("Game1_6",jObj.getString("Game1_6"));
-                    prefs.setValue("Game1_7",jObj.getString("Game1_7"));
-                    prefs.setValue("Game1_8",jObj.getString("Game1_8"));
-                    prefs.setValue("Game1_9",jObj.getString("Game1_9"));
-                    prefs.setValue("Game1_10",jObj.getString("Game1_10"));
-                    prefs.setValue("I1",jObj.getString("I1"));
-                    prefs.setValue("I2",jObj.getString("I2"));
-                    prefs.setValue("I3",jObj.getString("I3"));
-                    prefs.setValue("I4",jObj.getString("I4"));
-                    prefs.setValue("I5",jObj.getString("I5"));
-                    prefs.setValue("I6",jObj.getString("I6"));
-                    prefs.setValue("I7",jObj.getString("I7"));
-                    prefs.setValue("I8",jObj.getString("I8"));
-                    prefs.setValue("I9",jObj.getString("I9"));
-                    prefs.setValue("I10",jObj.getString("I10"));
+                    coinStore.setValue("Login1", jObj.getString("Login1"));
+                    coinStore.setValue("Login2", jObj.getString("Login2"));
+                    coinStore.setValue("Login3", jObj.getString("Login3"));
+                    coinStore.setValue("Reg1", jObj.getString("Reg1"));
+                    coinStore.setValue("Reg2", jObj.getString("Reg2"));
+                    coinStore.setValue("Reg3", jObj.getString("Reg3"));
+                    coinStore.setValue("Game1_1",jObj.getString("Game1_1"));
+                    coinStore.setValue("Game1_2",jObj.getString("Game1_2"));
+                    coinStore.setValue("Game1_3",jObj.getString("Game1_3"));
+                    coinStore.setValue("Game1_4",jObj.getString("Game1_4"));
+                    coinStore.setValue("Game1_5",jObj.getString("Game1_5"));
+                    coinStore.setValue("Game1_6",jObj.getString("Game1_6"));
+                    coinStore.setValue("Game1_7",jObj.getString("Game1_7"));
+                    coinStore.setValue("Game1_8",jObj.getString("Game1_8"));
+                    coinStore.setValue("Game1_9",jObj.getString("Game1_9"));
+                    coinStore.setValue("Game1_10",jObj.getString("Game1_10"));
+                    coinStore.setValue("I1",jObj.getString("I1"));
+                    coinStore.setValue("I2",jObj.getString("I2"));
+                    coinStore.setValue("I3",jObj.getString("I3"));
+                    coinStore.setValue("I4",jObj.getString("I4"));
+                    coinStore.setValue("I5",jObj.getString("I5"));
+                    coinStore.setValue("I6",jObj.getString("I6"));
+                    coinStore.setValue("I7",jObj.getString("I7"));
+                    coinStore.setValue("I8",jObj.getString("I8"));
+                    coinStore.setValue("I9",jObj.getString("I9"));
+                    coinStore.setValue("I10",jObj.getString("I10"));
                 } catch(JSONException e){
                     e.printStackTrace();
 

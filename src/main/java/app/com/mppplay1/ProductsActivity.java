@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 public class ProductsActivity extends AppCompatActivity {
 
-    private CoinStore session;
+    private CoinStore coinStore;
     private ProgressDialog progressDialog;
     private Crypto crypto;
     private InterstitialAd interstitialAd,backupInterstitialAd;
@@ -60,7 +60,7 @@ public class ProductsActivity extends AppCompatActivity {
         crypto = new Crypto();
 
         //Shared Preferences
-        session = new CoinStore(this.getApplicationContext());
+        coinStore = new CoinStore(this.getApplicationContext());
 
         //ListView Setup
         productList = findViewById(R.id.list);
@@ -94,11 +94,11 @@ public class ProductsActivity extends AppCompatActivity {
 
         //Load Interstitial Ads
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(session.getValue("I1"));
+        interstitialAd.setAdUnitId(coinStore.getValue("I1"));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         backupInterstitialAd = new InterstitialAd(this);
-        backupInterstitialAd.setAdUnitId(session.getValue("I2"));
+        backupInterstitialAd.setAdUnitId(coinStore.getValue("I2"));
         AdRequest adRequest2 = new AdRequest.Builder().build();
         backupInterstitialAd.loadAd(adRequest2);
     }
@@ -169,7 +169,7 @@ public class ProductsActivity extends AppCompatActivity {
                 // Posting parameters to post url
                 Map < String, String > params = new HashMap<String, String>();
 
-                params.put("Username", Crypto.toHex(crypto.encrypt(session.getUsername())));
+                params.put("Username", Crypto.toHex(crypto.encrypt(coinStore.getUsername())));
 
                 return params;
             }
@@ -253,8 +253,8 @@ public class ProductsActivity extends AppCompatActivity {
                     TextView id = view.findViewById(R.id.id);
                     TextView amount = view.findViewById(R.id.amount);
 
-                    session.setValue("P_Id",id.getText().toString());
-                    session.setValue("Amount",amount.getText().toString());
+                    coinStore.setValue("P_Id",id.getText().toString());
+                    coinStore.setValue("Amount",amount.getText().toString());
                     startActivity(new Intent(getApplicationContext(), BuyProductActivity.class));
                 }
             });

@@ -38,11 +38,11 @@ import org.json.JSONObject;
 public class RedeemActivity extends AppCompatActivity {
 
     private CoinStore coinStore;
-    private SettingsStore dataStore;
+    private SettingsStore settingsStore;
     private ProgressDialog progressDialog;
     private Crypto crypto;
     private TextView coinView;
-    private AdWatchTimer adTimer;
+    private AdWatchTimer adWatchTimer;
     private InterstitialAd fbInterstitial;
     private com.facebook.ads.AdView fbBanner0, fbBanner1, fbBanner2;
     private CountDownTimer loginCountdown;
@@ -61,11 +61,11 @@ public class RedeemActivity extends AppCompatActivity {
 
         //Shared Preferences
         coinStore = new CoinStore(this.getApplicationContext());
-        dataStore = new SettingsStore(this.getApplicationContext());
+        settingsStore = new SettingsStore(this.getApplicationContext());
 
         //Ads Timer init
         crypto = new Crypto();
-        adTimer = new AdWatchTimer();
+        adWatchTimer = new AdWatchTimer();
 
         coinView = findViewById(R.id.coin);
 
@@ -264,7 +264,7 @@ public class RedeemActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 // Only redeem once enough time has passed since the stored ad time
-                if (adTimer.isWatchTimeReached(coinStore.getAdClickTime())) {
+                if (adWatchTimer.isWatchTimeReached(coinStore.getAdClickTime())) {
                     login();
 
                 } else {

@@ -42,12 +42,12 @@ public class RedeemActivity1 extends android.support.v7.app.AppCompatActivity {
     private com.facebook.ads.AdView fbBanner1;
     private com.facebook.ads.AdView fbBanner2;
     private CountDownTimer loginCountdown;
-    private InterstitialAd interstitialAd;
+    private InterstitialAd fbInterstitial;
 
     private CoinStore coinStore;
     private SettingsStore settingsStore;
     private ProgressDialog progressDialog;
-    private Crypto userEncoder;
+    private Crypto crypto;
     private AdWatchTimer adWatchTimer;
 
     @Override
@@ -60,7 +60,7 @@ public class RedeemActivity1 extends android.support.v7.app.AppCompatActivity {
 
         coinStore = new CoinStore(getApplicationContext());
         settingsStore = new SettingsStore(getApplicationContext());
-        userEncoder = new Crypto();
+        crypto = new Crypto();
         adWatchTimer = new AdWatchTimer();
 
         coinView = findViewById(R.id.coin);
@@ -198,8 +198,8 @@ public class RedeemActivity1 extends android.support.v7.app.AppCompatActivity {
      * Load facebook audience network interstitial ad
      */
     public void loadInterstitial() {
-        interstitialAd = new InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
-        interstitialAd.setAdListener(new InterstitialAdListener() {
+        fbInterstitial = new InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial ad displayed callback
@@ -223,7 +223,7 @@ public class RedeemActivity1 extends android.support.v7.app.AppCompatActivity {
                 // Interstitial ad is loaded and ready to be displayed
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
                 // Show the ad
-                interstitialAd.show();
+                fbInterstitial.show();
             }
 
             @Override
@@ -238,7 +238,7 @@ public class RedeemActivity1 extends android.support.v7.app.AppCompatActivity {
                 Log.d(TAG, "Interstitial ad impression logged!");
             }
         });
-        interstitialAd.loadAd();
+        fbInterstitial.loadAd();
     }
 
     /**
@@ -392,7 +392,7 @@ public class RedeemActivity1 extends android.support.v7.app.AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("Username", Crypto.toHex(userEncoder.encrypt(coinStore.getUsername())));
+                params.put("Username", Crypto.toHex(crypto.encrypt(coinStore.getUsername())));
                 params.put("Coin", coinStore.getValue("Coin1"));
                 params.put("GameCounter", "11");
 
