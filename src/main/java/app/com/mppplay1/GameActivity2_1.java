@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,7 +37,7 @@ import java.util.Random;
  * over to GameActivity2_2. It shares the Coin2 and GameDate2 keys with the next screen, so the
  * total carries across screens.
  */
-public class GameActivity2_1 extends android.support.v7.app.AppCompatActivity implements Animation.AnimationListener {
+public class GameActivity2_1 extends AppCompatActivity implements Animation.AnimationListener {
     private static final String TAG = HomeActivity.class.getSimpleName();
 
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -35,7 +36,7 @@ import java.util.Random;
  * Spin-wheel screen that follows GameActivity2_1 and hands over to GameActivity2 after one spin.
  * It shares the Coin2 and GameDate2 keys, so the total keeps accumulating.
  */
-public class GameActivity2_2 extends android.support.v7.app.AppCompatActivity implements Animation.AnimationListener {
+public class GameActivity2_2 extends AppCompatActivity implements Animation.AnimationListener {
     private static final String TAG = HomeActivity.class.getSimpleName();
 
 

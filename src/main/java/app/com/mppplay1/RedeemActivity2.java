@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -33,7 +34,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RedeemActivity2 extends android.support.v7.app.AppCompatActivity {
+public class RedeemActivity2 extends AppCompatActivity {
 
     private static final String TAG = "RedeemActivity2";
 
